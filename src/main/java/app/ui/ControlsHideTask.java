@@ -1,0 +1,57 @@
+package app.ui;
+
+import androidx.media3.ui.PlayerView;
+
+/**
+ * Delayed task from scheduleHide. It carries the hideRequestId seen when it was scheduled and acts
+ * only if that id is still current.
+ */
+public final class ControlsHideTask implements Runnable {
+    public final PlayerGestureController controller;
+    public final int expectedId;
+    public final long position;
+
+    public ControlsHideTask(final PlayerGestureController playerGestureController,
+                            final int expectedId, final long position) {
+        this.controller = playerGestureController;
+        this.expectedId = expectedId;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        PlayerGestureController controller = this.controller;
+        int requestId = this.expectedId;
+        long position = this.position;
+        final u1.u_2 layoutManager;
+        // Only the most recent hide request may hide the overlay
+        if (requestId == controller.hideRequestId) {
+            controller.isGestureActive = false;
+            // 8 is View.GONE, so the card also gives up its layout space.
+            controller.overlayCard.setVisibility(8);
+            // Back to the initial -1. A task scheduled while the id is -1 will also match.
+            controller.hideRequestId = -1;
+            controller.seekPosition = 0L;
+            if (controller.resumeAfterSeek) {
+                PlayerView playerView = controller.playerView;
+                u1.p_2 controlView = playerView.z;
+                if (controlView != null) {
+                    layoutManager = controlView.q;
+                    if (layoutManager != null) {
+                        layoutManager.f();
+                    }
+                }
+                playerView.f(playerView.e());
+            }
+
+            // -5 marks that no seek position was requested
+            if (position != -5L) {
+                r0.y_2 player = controller.player;
+
+                player.s(player.I(), (long)position, false);
+            }
+        }
+
+
+    }
+}
