@@ -24,18 +24,18 @@ public final class SplashClickListener implements android.view.View.OnClickListe
     public final void onClick(final android.view.View view) {
         int action = this.action;
         final SplashActivity activity = this.activity;
-        // 0 refetches, 1 opens primaryUrl, and any other value opens secondaryUrl.
+        // 0 refetches, 1 opens telegramUrl, and any other value opens defaultUrl.
         switch (action) {
             case 0:
-                ((ConstraintLayout)activity.loadingBinding.loadingLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout)activity.errorBinding.errorLayout).setVisibility(View.GONE);
+                ((ConstraintLayout)activity.binding.loadingLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout)activity.buttonsBinding.first).setVisibility(View.GONE);
                 activity.fetchRemoteConfig();
                 return;
             case 1:
-                activity.openUrl(activity.primaryUrl);
+                activity.openUrl(activity.telegramUrl);
                 return;
             default:
-                activity.openUrl(activity.secondaryUrl);
+                activity.openUrl(activity.defaultUrl);
         }
     }
 

@@ -20,7 +20,7 @@ import fetch.FetchSettings;
 
 import prefs.PrefsHelper;
 
-import compat.PackageInfoHelper;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import app.ui.IdRes;
 import app.ui.XmlRes;
@@ -31,9 +31,9 @@ import update.UpdateFragment;
 
 import model.AppDetail;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -60,18 +60,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import core.ConfigLoader;
 import core.ComponentRegistry;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.measurement.K1;
+import databinding.SplashBinding;
 
 import base.BaseActivity;
 import base.ThemeInitializer;
@@ -95,7 +95,7 @@ import org.xmlpull.v1.XmlPullParserException;
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public K1 binding;
+    public SplashBinding binding;
     public LayoutBinding buttonsBinding;
     public String telegramUrl = "https://t.me/example_channel";
     public final String defaultUrl = "https://t.me/example_channel";
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
     public int retryCount = DEFAULT_VALUE;
     public boolean forceDefaults;
 
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new C_2(2), new ResultListener(18));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultListener(18));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                                         viewId = IdRes.update_fragment_container;
                                         FragmentContainerView updateContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, viewId);
                                         if (updateContainer != null) {
-                                            binding = new K1(root, errorBinding, loadingLayout, updateContainer);
+                                            binding = new SplashBinding(root, errorBinding, loadingLayout, updateContainer);
                                             buttonsBinding = errorBinding;
                                             setContentView(root);
                                             // A device counts as TV if any one of the three checks
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
                                             // pending, so a user who has just denied it is not
                                             // prompted from here.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                                                    PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
+                                                    ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
                                                     !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                                                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                                             }
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
 
             ConfigTask configTask = new ConfigTask(remoteConfig, 1, settings);
             Executor configExecutor = remoteConfig.executor;
-            d_2.h(configExecutor, configTask);
+            TaskSupport.call(configExecutor, configTask);
 
             // Read the default values from the bundled XML resource
             Map<String, Object> hashMap = new HashMap<>();
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity {
                     newBuilder = containerBuilder.build();
                 } catch (JSONException e2) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-                    d_2.w(null);
+                    TaskSupport.forResult(null);
                     break setDefaults;
                 }
                 remoteConfig.configStore.setDefaultsAsync(newBuilder).addOnCompleteListener(executor, new ResultListener(11));
@@ -339,14 +339,14 @@ public class SplashActivity extends BaseActivity {
 
             // Determine current version code
             int currentVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    ? (int) PackageInfoHelper.getLongVersionCode(manager)
+                    ? (int) PackageInfoCompat.getLongVersionCode(manager)
                     : manager.versionCode;
 
             // Compare versions
             if (config.versionCode != currentVersion) {
                 // Show update fragment instead of launching MainActivity
-                ((ConstraintLayout) binding.r).setVisibility(View.GONE);
-                ((FragmentContainerView) binding.s).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.loadingLayout).setVisibility(View.GONE);
+                ((FragmentContainerView) binding.updateContainer).setVisibility(View.VISIBLE);
 
                 // Create and show update fragment
                 UpdateFragment updateFragment = new UpdateFragment();
@@ -354,10 +354,10 @@ public class SplashActivity extends BaseActivity {
                 // fragment is added.
                 updateFragment.downloadUrl = config.downloadUrl;
 
-                G_2 fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(IdRes.update_fragment_container, updateFragment, null, 1);
-                transaction.d(false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(IdRes.update_fragment_container, updateFragment, null);
+                transaction.commit();
                 // Return keeps the splash activity open under the update fragment.
                 return;
             }
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity {
         } else if (retryCount < 2) {
             loadAppConfig(apiHost);
         } else {
-            ((ConstraintLayout) binding.r).setVisibility(View.GONE);
+            ((ConstraintLayout) binding.loadingLayout).setVisibility(View.GONE);
             ((LinearLayout) buttonsBinding.first).setVisibility(View.VISIBLE);
         }
         // The count rises after each failure is dispatched, so the third failure ends retrying.
