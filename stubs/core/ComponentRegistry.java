@@ -1,5 +1,5 @@
 // Stand-in for the remote config service's component registry: hands out the one remote config
-// provider of the app. The application initializes it with its context at start.
+// provider of the app. The application initializes it with its context at start, once a process.
 package core;
 
 import android.content.Context;
@@ -15,9 +15,7 @@ public final class ComponentRegistry {
     }
 
     public static synchronized void initialize(Context context) {
-        if (instance == null) {
-            instance = new ComponentRegistry(context);
-        }
+        instance = new ComponentRegistry(context);
     }
 
     public static synchronized ComponentRegistry getInstance() {

@@ -20,7 +20,7 @@ public final class CategoryResponseHandler implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         Downloader.fetch(
-                Downloader.buildUrl(fragment.i(), "app.json"),
+                Downloader.buildUrl(fragment.requireContext(), "app.json"),
                 false, null, null,
                 new CategoryResponseHandler(fragment)
         );

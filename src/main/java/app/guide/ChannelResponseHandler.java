@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import app.api.ResponseHandler;
 import app.http.Downloader;
 import app.parser.ChannelParser;
+import app.util.Util;
 
 import app.model.M3uEntry;
 import app.model.Channel;
@@ -82,11 +83,10 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                                     JSONObject jsonKeyValue = new JSONObject(keyValue);
                                     JSONArray keysArray = jsonKeyValue.getJSONArray("keys");
                                     JSONObject firstKey = keysArray.getJSONObject(0);
-                                    // The value is JSON with a "keys" array. The first key's kid
-                                    // and k each pass through com.bumptech.glide.c.b and are
-                                    // joined with ":".
-                                    String base64KidBase64KBase64 = com.bumptech.glide.c.b(firstKey.getString("kid"))
-                                            + ":" + com.bumptech.glide.c.b(firstKey.getString("k"));
+                                    // The value is JSON with a "keys" array. The first key's
+                                    // Base64 kid and k each become hex and are joined with ":".
+                                    String base64KidBase64KBase64 = Util.base64ToHex(firstKey.getString("kid"))
+                                            + ":" + Util.base64ToHex(firstKey.getString("k"));
                                     entry.key = base64KidBase64KBase64;
                                 } catch (JSONException e) {
                                     // A non-JSON value is kept only if it starts with "http" or

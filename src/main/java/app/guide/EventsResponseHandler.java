@@ -22,7 +22,7 @@ public final class EventsResponseHandler implements FilterListener, SwipeRefresh
     @Override
     public void onRefresh() {
         Downloader.fetch(
-                Downloader.buildUrl(fragment.i(), "app.json"),
+                Downloader.buildUrl(fragment.requireContext(), "app.json"),
                 false, null, null,
                 new EventsResponseHandler(fragment)
         );

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 /**
@@ -23,7 +24,6 @@ public final class ControlsHideTask implements Runnable {
         PlayerGestureController controller = this.controller;
         int requestId = this.expectedId;
         long position = this.position;
-        final u1.u_2 layoutManager;
         // Only the most recent hide request may hide the overlay
         if (requestId == controller.hideRequestId) {
             controller.isGestureActive = false;
@@ -34,21 +34,14 @@ public final class ControlsHideTask implements Runnable {
             controller.seekPosition = 0L;
             if (controller.resumeAfterSeek) {
                 PlayerView playerView = controller.playerView;
-                u1.p_2 controlView = playerView.z;
-                if (controlView != null) {
-                    layoutManager = controlView.q;
-                    if (layoutManager != null) {
-                        layoutManager.f();
-                    }
-                }
-                playerView.f(playerView.e());
+                playerView.showController();
             }
 
             // -5 marks that no seek position was requested
             if (position != -5L) {
-                r0.y_2 player = controller.player;
+                Player player = controller.player;
 
-                player.s(player.I(), (long)position, false);
+                player.seekTo(player.getCurrentMediaItemIndex(), (long)position);
             }
         }
 

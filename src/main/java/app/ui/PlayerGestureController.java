@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import com.pro.cricpk.PlayerActivity;
@@ -29,7 +30,7 @@ import java.util.Locale;
 public final class PlayerGestureController implements View.OnTouchListener {
     public final PlayerActivity activity;
     public final PlayerView playerView;
-    public final r0.y_2 player;
+    public final Player player;
     public final CardView overlayCard;
     public final TextView timeLabel;
     public final ImageView iconView;
@@ -50,7 +51,7 @@ public final class PlayerGestureController implements View.OnTouchListener {
 
     public PlayerGestureController(PlayerActivity activity,
                                    PlayerView playerView,
-                                   r0.y_2 player,
+                                   Player player,
                                    CardView overlayCard,
                                    TextView timeLabel,
                                    ImageView iconView) {
@@ -136,14 +137,7 @@ public final class PlayerGestureController implements View.OnTouchListener {
                     owner.timeLabel.setText("00:00");
                     if (owner.resumeAfterSeek && !owner.isLiveContent) {
                         PlayerView ownerPlayerView = owner.playerView;
-                        u1.p_2 controlView = ownerPlayerView.z;
-                        if (controlView != null) {
-                            u1.u_2 layoutManager = controlView.q;
-                            if (layoutManager != null) {
-                                layoutManager.f();
-                            }
-                        }
-                        ownerPlayerView.f(ownerPlayerView.e());
+                        ownerPlayerView.showController();
                     }
                 }
                 // Back to type 1 with no down event, so the next drag must start with a fresh

@@ -1,12 +1,12 @@
 package com.pro.cricpk;
 
-import A0.n_2;
+import common.LayoutBinding;
+import common.ResultListener;
 
 import bindings.ActivityMainBinding;
-import bindings.ResultCallbacks;
 
-import F5.d_2;
-import F5.l_2;
+import androidx.appcompat.app.ActionBar;
+import prefs.PrefsHelper;
 
 import app.ui.AppDetailCompat;
 import app.ui.ColorRes;
@@ -20,7 +20,7 @@ import app.ui.SearchItemClickListener;
 import app.ui.StateStringRes;
 import app.ui.StringRes;
 
-import app.guide.CategoryChannelsFragment;
+import app.guide.ChannelFragment;
 import app.guide.CategoryFragment;
 import app.guide.EventsFragment;
 
@@ -63,20 +63,23 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import b.f;
-
-import com.google.android.gms.activity;
+import base.ThemeInitializer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-
-import e.a_2;
-import e.i_2;
-import e.p_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -92,14 +95,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ActivityMainBinding binding;
-    public n_2 toolbarBinding;
-    public n_2 fragmentContainers;
+    public LayoutBinding toolbarBinding;
+    public LayoutBinding fragmentContainers;
     public EventsFragment eventsFragment;
     public CategoryFragment channelsFragment;
-    public CategoryChannelsFragment categoriesFragment;
+    public ChannelFragment categoriesFragment;
     public MenuItem searchMenuItem;
     public AppDetail appDetail;
     public boolean categoriesOpen = false;
@@ -111,12 +114,12 @@ public class MainActivity extends i_2 {
     public int versionCode;
     public String appName;
     public Switch pipModeSwitch;
-    public final f permissionLauncher =
-            k(
-                    new C_2(2),
-                    new ResultCallbacks(17));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.RequestPermission(),
+                    new ResultListener(17));
 
-    public a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     /**
      * Routes the query to whichever list is on screen: an open category's channels first, then
@@ -133,7 +136,7 @@ public class MainActivity extends i_2 {
                 // An empty query restores the full event list rather than filtering everything
                 // out.
                 if (queryText.isEmpty()) {
-                    eventsFragment.adapter.updateItems(eventsFragment.viewModel.listSetting, eventsFragment.viewModel.listExtra, eventsFragment.events);
+                    eventsFragment.adapter.update(eventsFragment.eventsViewModel.bannerAd, eventsFragment.eventsViewModel.bannerAdAction, eventsFragment.events);
                     return;
                 }
                 // Matching is a case-insensitive substring test on both team names, the league and
@@ -151,7 +154,7 @@ public class MainActivity extends i_2 {
                         matches.add(match);
                     }
                 }
-                eventsFragment.adapter.updateItems(eventsFragment.viewModel.listSetting, eventsFragment.viewModel.listExtra, matches);
+                eventsFragment.adapter.update(eventsFragment.eventsViewModel.bannerAd, eventsFragment.eventsViewModel.bannerAdAction, matches);
                 return;
             }
             // Events are visible but not loaded yet, or the adapter is not built yet, so there is
@@ -170,16 +173,16 @@ public class MainActivity extends i_2 {
         // drawer. Next it returns to the events tab. Only after that does it start the
         // double-press exit.
         if (this.categoriesOpen) {
-            d_2 supportActionBar = m();
+            ActionBar supportActionBar = getSupportActionBar();
             Objects.requireNonNull(supportActionBar);
-            supportActionBar.k0(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
             ((BottomNavigationView) this.binding.bottomNavigation).setVisibility(0);
             ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(0);
             this.drawerToggle.getClass();
             // The drawer toggle is re-applied so the toolbar icon becomes the drawer indicator
             // again, and the navigation click listener is reattached below.
-            this.drawerToggle.b();
-            ((Toolbar) this.toolbarBinding.s).setNavigationOnClickListener(new NavigationClickListener(this, 1));
+            this.drawerToggle.syncState();
+            ((Toolbar) this.toolbarBinding.second).setNavigationOnClickListener(new NavigationClickListener(this, 1));
             // The category fragment reference is cleared so later searches fall through to the
             // events or categories branch of applySearchQuery.
             this.categoriesOpen = false;
@@ -207,25 +210,24 @@ public class MainActivity extends i_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        activity.onCreate(this);
-        p_2.m();
+        ThemeInitializer.init();
         super.onCreate(savedInstanceState);
         View rootView = getLayoutInflater().inflate(LayoutRes.activity_main, null, false);
 
         // missingId always holds the id of the view being looked up, so a null result can be
         // reported by its resource name at the end of the method.
         int missingId = IdRes.bottom_navigation;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) Z2.a_2.k(rootView, missingId);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, missingId);
         if (bottomNavigationView != null) {
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
             missingId = IdRes.navigationView;
-            NavigationView navigationView = (NavigationView) Z2.a_2.k(rootView, missingId);
+            NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, missingId);
             if (navigationView != null) {
                 missingId = IdRes.toolbarBinding;
-                View toolbarRoot = Z2.a_2.k(rootView, missingId);
+                View toolbarRoot = ViewBindings.findChildViewById(rootView, missingId);
                 if (toolbarRoot != null) {
                     int toolbarMissingId = IdRes.content;
-                    View contentRoot = Z2.a_2.k(toolbarRoot, toolbarMissingId);
+                    View contentRoot = ViewBindings.findChildViewById(toolbarRoot, toolbarMissingId);
                     // Failures inside the toolbar layout break out of this block and are reported
                     // against toolbarRoot with toolbarMissingId. Failures among the fragment
                     // containers are reported against contentRoot with containerId.
@@ -233,40 +235,40 @@ public class MainActivity extends i_2 {
                     {
                         if (contentRoot != null) {
                             int containerId = IdRes.categories_fragment_container;
-                            FragmentContainerView categoriesContainer = (FragmentContainerView) Z2.a_2.k(contentRoot, containerId);
+                            FragmentContainerView categoriesContainer = (FragmentContainerView) ViewBindings.findChildViewById(contentRoot, containerId);
                             if (categoriesContainer != null) {
                                 containerId = IdRes.channels_fragment_container;
-                                FragmentContainerView channelsContainer = (FragmentContainerView) Z2.a_2.k(contentRoot, containerId);
+                                FragmentContainerView channelsContainer = (FragmentContainerView) ViewBindings.findChildViewById(contentRoot, containerId);
                                 if (channelsContainer != null) {
                                     containerId = IdRes.events_fragment_container;
-                                    FragmentContainerView eventsContainer = (FragmentContainerView) Z2.a_2.k(contentRoot, containerId);
+                                    FragmentContainerView eventsContainer = (FragmentContainerView) ViewBindings.findChildViewById(contentRoot, containerId);
                                     if (eventsContainer != null) {
-                                        n_2 contentBinding = new n_2(categoriesContainer, channelsContainer, eventsContainer, 10);
+                                        LayoutBinding contentBinding = new LayoutBinding(contentRoot, categoriesContainer, channelsContainer, eventsContainer, null);
 
                                         int toolbarChildId = IdRes.main_toolbar_layout;
-                                        if (((AppBarLayout) Z2.a_2.k(toolbarRoot, toolbarChildId)) != null) {
+                                        if (((AppBarLayout) ViewBindings.findChildViewById(toolbarRoot, toolbarChildId)) != null) {
                                             toolbarChildId = IdRes.toolbar;
-                                            Toolbar toolbar = (Toolbar) Z2.a_2.k(toolbarRoot, toolbarChildId);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(toolbarRoot, toolbarChildId);
                                             if (toolbar != null) {
                                                 toolbarChildId = IdRes.toolbar_title;
-                                                TextView titleView = (TextView) Z2.a_2.k(toolbarRoot, toolbarChildId);
+                                                TextView titleView = (TextView) ViewBindings.findChildViewById(toolbarRoot, toolbarChildId);
                                                 if (titleView != null) {
                                                     toolbarChildId = IdRes.toolbar_title_layout;
-                                                    if (((LinearLayout) Z2.a_2.k(toolbarRoot, toolbarChildId)) != null) {
+                                                    if (((LinearLayout) ViewBindings.findChildViewById(toolbarRoot, toolbarChildId)) != null) {
 
-                                                        n_2 toolbarViews = new n_2(contentBinding, toolbar, titleView, 11);
+                                                        LayoutBinding toolbarViews = new LayoutBinding(toolbarRoot, contentBinding, toolbar, titleView, null);
                                                         this.binding = new ActivityMainBinding(drawerLayout, bottomNavigationView, drawerLayout, navigationView, toolbarViews);
                                                         setContentView(drawerLayout);
-                                                        this.toolbarBinding = (n_2) this.binding.toolbarBinding;
-                                                        this.fragmentContainers = (n_2) this.toolbarBinding.r;
+                                                        this.toolbarBinding = (LayoutBinding) this.binding.toolbarBinding;
+                                                        this.fragmentContainers = (LayoutBinding) this.toolbarBinding.first;
 
                                                         // On API 33 and later, notification permission is
                                                         // requested only when it is not yet granted and no
                                                         // rationale is due.
                                                         if (Build.VERSION.SDK_INT >= 33) {
-                                                            if (B.f.a(this, "android.permission.POST_NOTIFICATIONS") != 0 &&
+                                                            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 &&
                                                                     !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                                                this.permissionLauncher.Z("android.permission.POST_NOTIFICATIONS");
+                                                                this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                                             }
                                                         }
                                                         this.appName = getString(StringRes.app_name);
@@ -285,39 +287,34 @@ public class MainActivity extends i_2 {
                                                         // activity.
                                                         try {
                                                             this.eventsJson = new JSONArray(this.appDetail.events);
-                                                            this.streamsJson = new JSONArray(this.appDetail.streams);
+                                                            this.streamsJson = new JSONArray(this.appDetail.categories);
                                                         } catch (JSONException ignored) {
                                                         }
 
-                                                        v((Toolbar) this.toolbarBinding.s);
+                                                        setSupportActionBar((Toolbar) this.toolbarBinding.second);
 
-                                                        this.drawerToggle = new a_2(this, (DrawerLayout) this.binding.drawerLayout, (Toolbar) this.toolbarBinding.s, StringRes.open_drawer, StringRes.close_drawer);
+                                                        this.drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) this.binding.drawerLayout, (Toolbar) this.toolbarBinding.second, StringRes.open_drawer, StringRes.close_drawer);
 
                                                         DrawerLayout drawer = (DrawerLayout) this.binding.drawerLayout;
-                                                        a_2 toggle = this.drawerToggle;
-                                                        // The drawer's listener list is created on demand
-                                                        // before the toggle is added, so the toggle receives
-                                                        // drawer slide and open events.
-                                                        if (drawer.J == null) {
-                                                            drawer.J = new ArrayList();
-                                                        }
-                                                        drawer.J.add(toggle);
+                                                        ActionBarDrawerToggle toggle = this.drawerToggle;
+                                                        // The toggle receives drawer slide and open events.
+                                                        drawer.addDrawerListener(toggle);
 
-                                                        this.drawerToggle.b();
+                                                        this.drawerToggle.syncState();
 
-                                                        d_2 supportActionBar = m();
+                                                        ActionBar supportActionBar = getSupportActionBar();
                                                         Objects.requireNonNull(supportActionBar);
-                                                        supportActionBar.l0();
+                                                        supportActionBar.setDisplayShowTitleEnabled(false);
 
-                                                        ((Toolbar) this.toolbarBinding.s).setTitleTextColor(-1);
+                                                        ((Toolbar) this.toolbarBinding.second).setTitleTextColor(-1);
 
-                                                        g.f indicatorDrawable = this.drawerToggle.c;
+                                                        DrawerArrowDrawable indicatorDrawable = this.drawerToggle.getDrawerArrowDrawable();
 
                                                         // -1 is opaque white as an ARGB int. The indicator
                                                         // is only recoloured and invalidated when it is not
                                                         // white already, which avoids a redundant redraw.
-                                                        if (-1 != indicatorDrawable.a.getColor()) {
-                                                            indicatorDrawable.a.setColor(-1);
+                                                        if (-1 != indicatorDrawable.getColor()) {
+                                                            indicatorDrawable.setColor(-1);
                                                             indicatorDrawable.invalidateSelf();
                                                         }
 
@@ -342,18 +339,18 @@ public class MainActivity extends i_2 {
                                                         try {
                                                             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                                                             // From API 29 the version code is obtained through
-                                                            // H1.t_2.d and narrowed to int. Older releases read
+                                                            // PackageInfoCompat and narrowed to int. Older releases read
                                                             // the int field directly.
                                                             if (Build.VERSION.SDK_INT >= 29) {
-                                                                this.versionCode = (int) H1.t_2.d(packageInfo);
+                                                                this.versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);
                                                             } else {
                                                                 this.versionCode = packageInfo.versionCode;
                                                             }
 
                                                             // The version label lives in the first header view
                                                             // of the navigation drawer.
-                                                            TextView versionView = (TextView) ((NavigationView) this.binding.navigationView).y.r
-                                                                            .getChildAt(0)
+                                                            TextView versionView = (TextView) ((NavigationView) this.binding.navigationView)
+                                                                            .getHeaderView(0)
                                                                             .findViewById(IdRes.app_version_txt);
                                                             versionView.setText("Version: " + packageInfo.versionName);
                                                         } catch (PackageManager.NameNotFoundException e) {
@@ -365,14 +362,14 @@ public class MainActivity extends i_2 {
                                                         // Below API 24 the value is fixed at 21, so the
                                                         // check that requires 23 cannot pass on those
                                                         // releases.
-                                                        int sdkMajor = Build.VERSION.SDK_INT >= 24 ? A0.e_2.a(getApplicationInfo()) : 21;
+                                                        int sdkMajor = Build.VERSION.SDK_INT >= 24 ? getApplicationInfo().minSdkVersion : 21;
                                                         boolean isTargetSdk23 = sdkMajor == 23;
 
                                                         boolean flag1 = IntegrityState.firstCheckPassed;
                                                         boolean isTvModeEnabled = false;
                                                         int currentVersionCode = this.versionCode;
 
-                                                        SharedPreferences prefs = l_2.s(this);
+                                                        SharedPreferences prefs = PrefsHelper.getPrefs(this);
                                                         if (prefs.getBoolean("is_tv", false)) {
                                                             isTvModeEnabled = true;
                                                         }
@@ -386,7 +383,7 @@ public class MainActivity extends i_2 {
                                                                 throw new RuntimeException("");
                                                             }
                                                             // Both conditions must hold: targetSdkVersion of at
-                                                            // least 34 and a value of 23 from A0.e_2.a.
+                                                            // least 34 and a minSdkVersion of 23.
                                                             // Otherwise startup throws.
                                                             if (isTargetSdk34 && isTargetSdk23) {
                                                                 String filesDir = getFilesDir().getAbsolutePath();
@@ -401,10 +398,9 @@ public class MainActivity extends i_2 {
                                                                     }
                                                                 }
                                                                 if (dotCount > 2) {
-                                                                    // If D returns, throw null raises a
-                                                                    // NullPointerException, so onCreate never continues
-                                                                    // past a failed check.
-                                                                    com.bumptech.glide.c.D(); throw null;
+                                                                    // throw null raises a NullPointerException, so
+                                                                    // onCreate never continues past a failed check.
+                                                                    throw null;
                                                                 }
 
                                                                 List<Integer> checkedJsonRawResIds = Arrays.asList(
@@ -445,7 +441,7 @@ public class MainActivity extends i_2 {
                                                                     try {
                                                                         new JSONObject(text);
                                                                     } catch (JSONException e) {
-                                                                        com.bumptech.glide.c.D(); throw null;
+                                                                        throw null;
                                                                     }
                                                                 }
 
@@ -457,17 +453,17 @@ public class MainActivity extends i_2 {
                                                                     // passing outcome.
                                                                     Field[] fields = StateStringRes.class.getDeclaredFields();
                                                                     if (fields.length != 4) {
-                                                                        com.bumptech.glide.c.D(); throw null;
+                                                                        throw null;
                                                                     }
                                                                     int fakeResId = fields[3].getInt(StateStringRes.class) + 1;
                                                                     try {
                                                                         if (getResources().getResourceName(fakeResId) != null) {
-                                                                            com.bumptech.glide.c.D(); throw null;
+                                                                            throw null;
                                                                         }
                                                                     } catch (Resources.NotFoundException ignored) {
                                                                     }
                                                                 } catch (IllegalAccessException e) {
-                                                                    com.bumptech.glide.c.D(); throw null;
+                                                                    throw null;
                                                                 }
 
                                                             } else {
@@ -481,7 +477,7 @@ public class MainActivity extends i_2 {
                                                         boolean mainFlag = IntegrityState.firstCheckPassed;
                                                         boolean tvFlag = IntegrityState.secondCheckPassed;
                                                         if (!(mainFlag & tvFlag)) {
-                                                            com.bumptech.glide.c.D(); throw null;
+                                                            throw null;
                                                         }
 
                                                         // initialized is set only after every check has
@@ -498,7 +494,7 @@ public class MainActivity extends i_2 {
                                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                                                         if (!this.initialized) {
-                                                            com.bumptech.glide.c.D(); throw null;
+                                                            throw null;
                                                         }
                                                         return;
                                                     }
@@ -540,9 +536,9 @@ public class MainActivity extends i_2 {
         this.searchMenuItem = menu.findItem(IdRes.search);
         this.searchMenuItem.setOnActionExpandListener(new SearchExpandListener(searchItem));
         SearchView searchView = (SearchView) this.searchMenuItem.getActionView();
-        SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(d.f.search_src_text);
+        SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Query text is white and the hint is gray_77, chosen for the dark toolbar.
-        searchText.setHintTextColor(B.b_2.a(this, ColorRes.gray_77));
+        searchText.setHintTextColor(ContextCompat.getColor(this, ColorRes.gray_77));
         searchText.setTextColor(-1);
         searchView.setQueryHint("Search..");
         searchView.setOnQueryTextListener(new QueryTextListener(this));
@@ -568,24 +564,24 @@ public class MainActivity extends i_2 {
         // data and settings before the fragment is added, so the fragment can read them when it is
         // created.
         if (this.eventsFragment == null) {
-            EventsViewModel viewModel = (EventsViewModel) new n_2(this).m(EventsViewModel.class);
-            viewModel.eventsJson = this.eventsJson;
-            viewModel.eventsSetting = this.appDetail.eventsSetting;
-            viewModel.eventsExtra = this.appDetail.eventsExtra;
-            viewModel.listSetting = this.appDetail.listSetting;
-            viewModel.listExtra = this.appDetail.listExtra;
+            EventsViewModel viewModel = (EventsViewModel) new ViewModelProvider(this).get(EventsViewModel.class);
+            viewModel.events = this.eventsJson;
+            viewModel.message = this.appDetail.eventsSetting;
+            viewModel.messageUrl = this.appDetail.eventsExtra;
+            viewModel.bannerAd = this.appDetail.listSetting;
+            viewModel.bannerAdAction = this.appDetail.listExtra;
             this.eventsFragment = new EventsFragment();
-            G_2 fragmentManager = n();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 commit = new androidx.fragment.app.a_2(fragmentManager);
-            commit.e(IdRes.events_fragment_container, this.eventsFragment, null, 1);
-            commit.d(false);
+            FragmentTransaction commit = fragmentManager.beginTransaction();
+            commit.add(IdRes.events_fragment_container, this.eventsFragment, null);
+            commit.commit();
         }
         // Visibility 0 is VISIBLE and 8 is GONE. Exactly one fragment container is shown at a
         // time, and the other two are removed from layout.
         this.eventsVisible = true;
-        ((FragmentContainerView) this.fragmentContainers.t).setVisibility(0);
-        ((FragmentContainerView) this.fragmentContainers.r).setVisibility(8);
-        ((FragmentContainerView) this.fragmentContainers.s).setVisibility(8);
+        ((FragmentContainerView) this.fragmentContainers.third).setVisibility(0);
+        ((FragmentContainerView) this.fragmentContainers.first).setVisibility(8);
+        ((FragmentContainerView) this.fragmentContainers.second).setVisibility(8);
     }
 }

@@ -7,7 +7,7 @@ import ui.WebChromeHandler;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity {
                 setSupportActionBar((Toolbar) binding.second);
                 // The action bar title is hidden because toolbar_title shows the "title" extra
                 // instead.
-                getSupportActionBar().hideTitle();
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 ((Toolbar) binding.second).setNavigationOnClickListener(new BackClickListener(this, 0));
                 ((Toolbar) binding.second).setTitleTextColor(Color.WHITE);

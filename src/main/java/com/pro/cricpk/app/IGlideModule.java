@@ -2,20 +2,23 @@ package com.pro.cricpk.app;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import ef.w_2;
+import java.io.InputStream;
 
-import qc.a_2;
+import okhttp3.OkHttpClient;
 
-import qf.g_2;
-
-public class IGlideModule extends g_2 {
+@GlideModule
+public class IGlideModule extends AppGlideModule {
     @Override
-    public final void m(Context context, b_2 glide, l_2 registry) {
-        w_2 client = a_2.a();
-        // Each call of m registers a new c6.b_2 built around client.
-        registry.l(new c6.b_2(client));
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient client = new OkHttpClient();
+        // Each call of registerComponents replaces the URL loader with a new one built around client.
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.pro.cricpk.PlayerActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Channel;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+/** The channel grid; a click opens the player with the channel's first link and its key. */
+public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> {
+    public final Context context;
+    public ArrayList<Channel> items;
+
+    public ChannelAdapter(Context context, ArrayList<Channel> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(LayoutRes.item_channel, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        Channel channel = items.get(position);
+        holder.name.setText(channel.name);
+        Glide.with(context).load(channel.logo).into(holder.logo);
+        holder.itemView.setOnClickListener(view -> open(channel));
+    }
+
+    public void open(Channel channel) {
+        try {
+            JSONObject link = new JSONObject(channel.json).getJSONArray("links").getJSONObject(0);
+            Intent intent = new Intent(context, PlayerActivity.class);
+            intent.putExtra("name", channel.name);
+            intent.putExtra("link", link.getString("link"));
+            intent.putExtra("api", link.optString("api"));
+            context.startActivity(intent);
+        } catch (JSONException | NullPointerException e) {
+            android.widget.Toast.makeText(context, "Channel link not available", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TextView name;
+        public final ImageView logo;
+
+        public Holder(View view) {
+            super(view);
+            name = view.findViewById(IdRes.channel_text_view);
+            logo = view.findViewById(IdRes.channel_img);
+        }
+    }
+}

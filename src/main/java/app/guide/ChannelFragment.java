@@ -1,0 +1,103 @@
+package app.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pro.cricpk.view.CustomLayoutManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapter.ChannelAdapter;
+import app.databinding.CategoryBinding;
+import app.model.Channel;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+/** The channels of one category, downloaded from channelUrl and read by channelType. */
+public class ChannelFragment extends OrientationFragment {
+    public String channelUrl;
+    public String channelType;
+    public CategoryBinding binding;
+    public ArrayList<Channel> channels;
+    public ChannelAdapter adapter;
+    public CustomLayoutManager layoutManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) inflater.inflate(LayoutRes.fragment_channel, container, false);
+        binding = new CategoryBinding(layout, layout.findViewById(IdRes.not_available),
+                (RecyclerView) layout.findViewById(IdRes.recycler_view), layout);
+        return layout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ChannelResponseHandler handler = new ChannelResponseHandler(this);
+        binding.refreshLayout.setOnRefreshListener(handler);
+        binding.refreshLayout.setRefreshing(true);
+        handler.onRefresh();
+    }
+
+    @Override
+    public void setSpanCount(int spanCount) {
+        layoutManager = new CustomLayoutManager(spanCount);
+        binding.recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void showChannels(ArrayList<Channel> list) {
+        channels = list;
+        binding.refreshLayout.setRefreshing(false);
+        adapter = new ChannelAdapter(requireContext(), list);
+        binding.recyclerView.setAdapter(adapter);
+        setSpanCount(isLandscapeFullscreen() ? 4 : 2);
+        binding.notAvailable.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    /** Each element holds a name, a logo and its "links" array. */
+    public void showCustomChannels(JSONArray array) throws JSONException {
+        ArrayList<Channel> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            Channel channel = new Channel();
+            channel.name = item.getString("name");
+            channel.logo = item.optString("logo");
+            channel.json = new JSONObject().put("links", item.getJSONArray("links")).toString();
+            channel.type = channelType;
+            list.add(channel);
+        }
+        binding.refreshLayout.setRefreshing(false);
+        if (list.isEmpty()) {
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.notAvailable.setVisibility(View.VISIBLE);
+        } else {
+            showChannels(list);
+        }
+    }
+
+    /** Case-insensitive match on the channel name; an empty query shows them all. */
+    public void filterChannels(String query) {
+        if (channels == null || adapter == null) {
+            return;
+        }
+        ArrayList<Channel> matches = new ArrayList<>();
+        for (Channel channel : channels) {
+            if (channel.name != null && channel.name.toLowerCase().contains(query.toLowerCase())) {
+                matches.add(channel);
+            }
+        }
+        adapter.items = matches;
+        adapter.notifyDataSetChanged();
+        binding.recyclerView.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.notAvailable.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
