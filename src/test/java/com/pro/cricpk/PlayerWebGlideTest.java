@@ -1,0 +1,108 @@
+package com.pro.cricpk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.IdRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerWebGlideTest {
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    /** A one-finger drag as the player view's touch listener receives it. */
+    private static void drag(PlayerActivity activity, float fromX, float fromY, float toX, float toY) {
+        View view = activity.playerView;
+        activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_DOWN, fromX, fromY));
+        for (int step = 1; step <= 4; step++) {
+            activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4));
+        }
+        activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_UP, toX, toY));
+    }
+
+    @Test
+    public void playerGetsTheLinkWithHeadersAndKeyAndDragsSeek() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("link", "http://localhost:9/live.m3u8|referer=http://ref&user-agent=Agent")
+                .putExtra("api", "0102:0a0b");
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        MediaItem item = activity.player.getCurrentMediaItem();
+        assertEquals("http://localhost:9/live.m3u8", item.localConfiguration.uri.toString());
+        assertEquals(C.CLEARKEY_UUID, item.localConfiguration.drmConfiguration.scheme);
+
+        View view = activity.playerView;
+        view.layout(0, 0, 1000, 500);
+        drag(activity, 300, 250, 600, 250);
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.swipeIndicatorCardView).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.findViewById(IdRes.swipeIndicatorCardView).getVisibility());
+        assertEquals(30_000L, activity.player.getCurrentPosition());
+
+        drag(activity, 100, 400, 100, 100);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+    }
+
+    @Test
+    public void linkHeadersAndClearKeyLicenceAreRead() throws Exception {
+        Map<String, String> headers = PlayerActivity.parseHeaders("cookie=a=b&Origin=http://o&referer=http://r&x=y");
+        assertEquals(Map.of("Cookie", "a=b", "Origin", "http://o", "Referer", "http://r"), headers);
+        org.json.JSONObject key = new org.json.JSONObject(new String(PlayerActivity.clearKeyLicense("0102:0a0b")))
+                .getJSONArray("keys").getJSONObject(0);
+        assertEquals("AQI", key.getString("kid"));
+        assertEquals("Cgs", key.getString("k"));
+        assertEquals("0102", app.util.Util.base64ToHex("AQI"));
+    }
+
+    @Test
+    public void webPageOpensTheUrlWithItsTitleAndBackWalksHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "http://localhost:9/page.html").putExtra("title", "Page");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(IdRes.web_view);
+        assertEquals("http://localhost:9/page.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Page", ((TextView) activity.findViewById(IdRes.toolbar_title)).getText().toString());
+
+        shadowOf(web).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(!activity.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void glideLoadsUrlsThroughOkHttp() {
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        Object loader = glide.getRegistry().getModelLoaders(new GlideUrl("http://localhost:9/logo.png")).get(0);
+        assertTrue(loader instanceof OkHttpUrlLoader);
+    }
+}
