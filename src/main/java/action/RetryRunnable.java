@@ -1,8 +1,9 @@
 package action;
 
 import com.pro.cricpk.SplashActivity;
+import com.pro.cricpk.tv.TvSplashActivity;
 
-/** Tries the splash screen's config load again, posted while there was no network. */
+/** Tries a splash screen's config load again, posted while there was no network. */
 public final class RetryRunnable implements Runnable {
     public final Object activity;
     public final int kind;
@@ -14,6 +15,10 @@ public final class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SplashActivity) activity).fetchRemoteConfig();
+        if (activity instanceof SplashActivity) {
+            ((SplashActivity) activity).fetchRemoteConfig();
+        } else {
+            ((TvSplashActivity) activity).loadConfig();
+        }
     }
 }

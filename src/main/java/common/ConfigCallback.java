@@ -1,6 +1,7 @@
 package common;
 
 import com.pro.cricpk.SplashActivity;
+import com.pro.cricpk.tv.TvSplashActivity;
 
 import model.AppDetail;
 import prefs.PrefsHelper;
@@ -9,8 +10,9 @@ import tasks.OnCompleteListener;
 import tasks.Task;
 
 /**
- * The splash screen's config steps. Kind 14 follows the remote config fetch, whatever its outcome,
- * with the "api" host it gives; kind 15 takes the loaded app.json, whose host it holds.
+ * The splash screens' config steps. Kinds 14 (phone) and 26 (TV) follow the remote config fetch,
+ * whatever its outcome, with the "api" host it gives; kinds 15 and 27 take the loaded app.json,
+ * whose host they hold.
  */
 public final class ConfigCallback implements OnCompleteListener {
     public final Object activity;
@@ -26,18 +28,30 @@ public final class ConfigCallback implements OnCompleteListener {
     @Override
     public void onComplete(Task<?> task) {
         String apiHost = ((RemoteConfig) extra).getString("api");
-        ((SplashActivity) activity).loadAppConfig(apiHost);
+        if (kind == 14) {
+            ((SplashActivity) activity).loadAppConfig(apiHost);
+        } else {
+            ((TvSplashActivity) activity).loadAppJson(apiHost);
+        }
     }
 
     /** A null detail means the download or its parse failed. */
     public void onConfigLoaded(AppDetail detail) {
         String apiHost = (String) extra;
         if (detail == null) {
-            ((SplashActivity) activity).handleFailure(apiHost);
+            if (kind == 15) {
+                ((SplashActivity) activity).handleFailure(apiHost);
+            } else {
+                ((TvSplashActivity) activity).handleLoadFailure(apiHost);
+            }
             return;
         }
         // A host that served app.json is kept, so the next start skips the remote config.
         PrefsHelper.editPrefs((android.content.Context) activity).putString("api_host", apiHost).apply();
-        ((SplashActivity) activity).checkForUpdate(detail);
+        if (kind == 15) {
+            ((SplashActivity) activity).checkForUpdate(detail);
+        } else {
+            ((TvSplashActivity) activity).navigateOrUpdate(detail);
+        }
     }
 }

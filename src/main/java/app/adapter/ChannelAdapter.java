@@ -42,10 +42,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
         Channel channel = items.get(position);
         holder.name.setText(channel.name);
         Glide.with(context).load(channel.logo).into(holder.logo);
-        holder.itemView.setOnClickListener(view -> open(channel));
+        holder.itemView.setOnClickListener(view -> open(context, channel));
     }
 
-    public void open(Channel channel) {
+    public static void open(Context context, Channel channel) {
         try {
             JSONObject link = new JSONObject(channel.json).getJSONArray("links").getJSONObject(0);
             Intent intent = new Intent(context, PlayerActivity.class);

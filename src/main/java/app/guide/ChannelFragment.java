@@ -28,7 +28,7 @@ public class ChannelFragment extends OrientationFragment {
     public String channelType;
     public CategoryBinding binding;
     public ArrayList<Channel> channels;
-    public ChannelAdapter adapter;
+    public ChannelAdapter channelAdapter;
     public CustomLayoutManager layoutManager;
 
     @Override
@@ -56,8 +56,8 @@ public class ChannelFragment extends OrientationFragment {
     public void showChannels(ArrayList<Channel> list) {
         channels = list;
         binding.refreshLayout.setRefreshing(false);
-        adapter = new ChannelAdapter(requireContext(), list);
-        binding.recyclerView.setAdapter(adapter);
+        channelAdapter = new ChannelAdapter(requireContext(), list);
+        binding.recyclerView.setAdapter(channelAdapter);
         setSpanCount(isLandscapeFullscreen() ? 4 : 2);
         binding.notAvailable.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class ChannelFragment extends OrientationFragment {
 
     /** Case-insensitive match on the channel name; an empty query shows them all. */
     public void filterChannels(String query) {
-        if (channels == null || adapter == null) {
+        if (channels == null || channelAdapter == null) {
             return;
         }
         ArrayList<Channel> matches = new ArrayList<>();
@@ -95,8 +95,8 @@ public class ChannelFragment extends OrientationFragment {
                 matches.add(channel);
             }
         }
-        adapter.items = matches;
-        adapter.notifyDataSetChanged();
+        channelAdapter.items = matches;
+        channelAdapter.notifyDataSetChanged();
         binding.recyclerView.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
         binding.notAvailable.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -127,7 +127,7 @@ public class MainActivityTest {
         list(activity, IdRes.categories_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.categoriesOpen);
-        TestServer.waitUntil(() -> activity.categoriesFragment.adapter != null);
+        TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
@@ -142,7 +142,7 @@ public class MainActivityTest {
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
         list(activity, IdRes.categories_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestServer.waitUntil(() -> activity.categoriesFragment.adapter != null);
+        TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("01:02", shadowOf(activity).getNextStartedActivity().getStringExtra("api"));

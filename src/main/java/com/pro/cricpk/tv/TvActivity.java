@@ -11,15 +11,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.r_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.ws;
+import app.ui.AppDetailCompat;
+import base.ThemeInitializer;
+import databinding.TvBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.pro.cricpk.R;
 import com.pro.cricpk.app.ProApplication;
@@ -47,7 +49,6 @@ import org.json.JSONException;
 
 import recycler.SelectableAdapter;
 
-import util.ViewUtils;
 
 /**
  * TV screen with two tabs, events and categories, plus a channel list. app.currentFragment decides
@@ -55,7 +56,7 @@ import util.ViewUtils;
  */
 public class TvActivity extends FragmentActivity {
     public ProApplication app;
-    public ws binding;
+    public TvBinding binding;
     public AppDetail appDetail;
 
     public EventsFragment eventsFragment;
@@ -69,7 +70,7 @@ public class TvActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        g.v_2.k();
+        ThemeInitializer.init();
         super.onCreate(savedInstanceState);
         app = (ProApplication) getApplication();
 
@@ -81,31 +82,31 @@ public class TvActivity extends FragmentActivity {
         bind:
         {
             id = R.id.categories_fragment_container;
-            FragmentContainerView categoriesContainer = (FragmentContainerView) ViewUtils.findChildViewById(root, id);
+            FragmentContainerView categoriesContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
             if (categoriesContainer == null) break bind;
             id = R.id.channels_fragment_container;
-            FragmentContainerView channelsContainer = (FragmentContainerView) ViewUtils.findChildViewById(root, id);
+            FragmentContainerView channelsContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
             if (channelsContainer == null) break bind;
             id = R.id.events_fragment_container;
-            FragmentContainerView eventsContainer = (FragmentContainerView) ViewUtils.findChildViewById(root, id);
+            FragmentContainerView eventsContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
             if (eventsContainer == null) break bind;
             id = R.id.nav;
-            LinearLayout nav = (LinearLayout) ViewUtils.findChildViewById(root, id);
+            LinearLayout nav = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (nav == null) break bind;
             id = R.id.tab_cats;
-            MaterialCardView tabCats = (MaterialCardView) ViewUtils.findChildViewById(root, id);
+            MaterialCardView tabCats = (MaterialCardView) ViewBindings.findChildViewById(root, id);
             if (tabCats == null) break bind;
             id = R.id.tab_cats_selected;
-            CircleImageView tabCatsSelected = (CircleImageView) ViewUtils.findChildViewById(root, id);
+            CircleImageView tabCatsSelected = (CircleImageView) ViewBindings.findChildViewById(root, id);
             if (tabCatsSelected == null) break bind;
             id = R.id.tab_events;
-            MaterialCardView tabEvents = (MaterialCardView) ViewUtils.findChildViewById(root, id);
+            MaterialCardView tabEvents = (MaterialCardView) ViewBindings.findChildViewById(root, id);
             if (tabEvents == null) break bind;
             id = R.id.tab_events_selected;
-            CircleImageView tabEventsSelected = (CircleImageView) ViewUtils.findChildViewById(root, id);
+            CircleImageView tabEventsSelected = (CircleImageView) ViewBindings.findChildViewById(root, id);
             if (tabEventsSelected == null) break bind;
 
-            binding = new ws((LinearLayout) root, categoriesContainer, channelsContainer, eventsContainer, nav,
+            binding = new TvBinding((LinearLayout) root, categoriesContainer, channelsContainer, eventsContainer, nav,
                     tabCats, tabCatsSelected, tabEvents, tabEventsSelected);
             setContentView(root);
 
@@ -131,7 +132,7 @@ public class TvActivity extends FragmentActivity {
             // API 34 and above read the extra through a different call. Below that, the
             // one-argument getParcelableExtra reads the "appDetail" extra.
             if (Build.VERSION.SDK_INT > 33) {
-                appDetail = (AppDetail) r_2.f(it);
+                appDetail = (AppDetail) AppDetailCompat.getAppDetail(it);
             } else {
                 appDetail = it.getParcelableExtra("appDetail");
             }
@@ -150,7 +151,7 @@ public class TvActivity extends FragmentActivity {
             showEvents();
 
             // Events Tab Click
-            ((MaterialCardView) binding.Q).setOnClickListener(v -> {
+            ((MaterialCardView) binding.tabEvents).setOnClickListener(v -> {
                 // switchTab toggles, so clicking the tab that is already active must not call it.
                 if (!eventsSelected) {
                     switchTab();
@@ -158,7 +159,7 @@ public class TvActivity extends FragmentActivity {
             });
 
             // Categories Tab Click
-            ((MaterialCardView) binding.O).setOnClickListener(v -> {
+            ((MaterialCardView) binding.tabCats).setOnClickListener(v -> {
                 if (eventsSelected) {
                     switchTab();
                 }
@@ -190,10 +191,10 @@ public class TvActivity extends FragmentActivity {
         eventsSelected = false;
         // From now on handleDpadKey sends keys to the categories branch.
         app.currentFragment = categoriesFragment;
-        ((FragmentContainerView) binding.M).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.L).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.K).setVisibility(View.VISIBLE);
-        ((LinearLayout) binding.N).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) binding.eventsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) binding.channelsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) binding.categoriesContainer).setVisibility(View.VISIBLE);
+        ((LinearLayout) binding.nav).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -212,9 +213,9 @@ public class TvActivity extends FragmentActivity {
         }
         eventsSelected = true;
         app.currentFragment = eventsFragment;
-        ((FragmentContainerView) binding.M).setVisibility(View.VISIBLE);
-        ((FragmentContainerView) binding.K).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.L).setVisibility(View.GONE);
+        ((FragmentContainerView) binding.eventsContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) binding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) binding.channelsContainer).setVisibility(View.GONE);
     }
 
     /**
@@ -288,38 +289,38 @@ public class TvActivity extends FragmentActivity {
                 }
                 int gCount = eventsAdapter.getItemCount();
                 int gLastIndex = gCount - 1;
-                int gLastVisible = eventsFragment.layoutManager.K0();
-                int gFirstVisible = eventsFragment.layoutManager.H0();
+                int gLastVisible = eventsFragment.layoutManager.findLastVisibleItemPosition();
+                int gFirstVisible = eventsFragment.layoutManager.findFirstVisibleItemPosition();
 
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
                     // A FORWARD key-up is sent because this activity's dispatchKeyEvent maps it to
                     // switchTab.
-                    if (cSelectedPosition == 0 && eventsFragment.Q()) {
+                    if (cSelectedPosition == 0 && eventsFragment.isVisible()) {
                         // Leaving the first item switches to the other tab
                         KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_FORWARD);
-                        eventsFragment.i().dispatchKeyEvent(keyEventUp);
+                        eventsFragment.requireActivity().dispatchKeyEvent(keyEventUp);
                     } else if (cSelectedPosition != 0 && cSelectedPosition == gFirstVisible) {
                         eventsFragment.selectedPosition = cSelectedPosition - 1;
-                        eventsFragment.binding.recyclerView.i0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.smoothScrollToPosition(eventsFragment.selectedPosition);
                     } else {
                         // When Q() is false, moving left from position 0 wraps to the last item.
                         eventsFragment.selectedPosition = cSelectedPosition == 0 ? gLastIndex : cSelectedPosition - 1;
-                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.H(eventsFragment.selectedPosition);
+                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.findViewHolderForAdapterPosition(eventsFragment.selectedPosition);
                         eventsFragment.adapter.selectEvent(h, eventsFragment.selectedPosition);
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
                     // At the last item with Q() true, the selection resets to 0.
-                    if (cSelectedPosition == gLastIndex && eventsFragment.Q()) {
-                        eventsFragment.binding.recyclerView.f0(0);
+                    if (cSelectedPosition == gLastIndex && eventsFragment.isVisible()) {
+                        eventsFragment.binding.recyclerView.scrollToPosition(0);
                         eventsFragment.selectedPosition = 0;
                     } else if (cSelectedPosition != gLastIndex && cSelectedPosition == gLastVisible) {
                         eventsFragment.selectedPosition = cSelectedPosition + 1;
-                        eventsFragment.binding.recyclerView.i0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.smoothScrollToPosition(eventsFragment.selectedPosition);
                     } else {
                         eventsFragment.selectedPosition = cSelectedPosition == gLastIndex ? 0 : cSelectedPosition + 1;
-                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.H(eventsFragment.selectedPosition);
+                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.findViewHolderForAdapterPosition(eventsFragment.selectedPosition);
                         eventsFragment.adapter.selectEvent(h, eventsFragment.selectedPosition);
                     }
 
@@ -331,15 +332,15 @@ public class TvActivity extends FragmentActivity {
 
                     // The last two positions wrap to 0. Example: with 10 items, positions 8 and 9
                     // exceed 10 - 3 = 7.
-                    if (cSelectedPosition > gCount - 3 && eventsFragment.Q()) {
+                    if (cSelectedPosition > gCount - 3 && eventsFragment.isVisible()) {
                         eventsFragment.selectedPosition = 0;
-                        eventsFragment.binding.recyclerView.f0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.scrollToPosition(eventsFragment.selectedPosition);
                     } else if (cSelectedPosition > gLastVisible - 2) {
                         eventsFragment.selectedPosition = rp;
-                        eventsFragment.binding.recyclerView.i0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.smoothScrollToPosition(eventsFragment.selectedPosition);
                     } else {
                         eventsFragment.selectedPosition = rp;
-                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.H(eventsFragment.selectedPosition);
+                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.findViewHolderForAdapterPosition(eventsFragment.selectedPosition);
                         eventsFragment.adapter.selectEvent(h, eventsFragment.selectedPosition);
                     }
 
@@ -349,15 +350,15 @@ public class TvActivity extends FragmentActivity {
                     int rp = Math.max(0, cSelectedPosition - 2);
 
                     // Positions 0 and 1 wrap to the last index when Q() holds.
-                    if (cSelectedPosition < 2 && eventsFragment.Q()) {
+                    if (cSelectedPosition < 2 && eventsFragment.isVisible()) {
                         eventsFragment.selectedPosition = gLastIndex;
-                        eventsFragment.binding.recyclerView.f0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.scrollToPosition(eventsFragment.selectedPosition);
                     } else if (cSelectedPosition < gFirstVisible + 2) {
                         eventsFragment.selectedPosition = rp;
-                        eventsFragment.binding.recyclerView.i0(eventsFragment.selectedPosition);
+                        eventsFragment.binding.recyclerView.smoothScrollToPosition(eventsFragment.selectedPosition);
                     } else {
                         eventsFragment.selectedPosition = rp;
-                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.H(eventsFragment.selectedPosition);
+                        EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.findViewHolderForAdapterPosition(eventsFragment.selectedPosition);
                         eventsFragment.adapter.selectEvent(h, eventsFragment.selectedPosition);
                     }
 
@@ -399,33 +400,33 @@ public class TvActivity extends FragmentActivity {
                 // Categories count from the adapter's items list, not from getItemCount.
                 int gCount = channelsAdapter.items.size();
                 int gLastIndex = gCount - 1;
-                int gLastVisible = categoriesFragment.layoutManager.K0();
-                int gFirstVisible = categoriesFragment.layoutManager.H0();
+                int gLastVisible = categoriesFragment.layoutManager.findLastVisibleItemPosition();
+                int gFirstVisible = categoriesFragment.layoutManager.findFirstVisibleItemPosition();
 
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    if (cSelectedPosition == 0 && categoriesFragment.Q()) {
+                    if (cSelectedPosition == 0 && categoriesFragment.isVisible()) {
                         // Leaving the first item switches to the other tab
                         KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_FORWARD);
-                        categoriesFragment.i().dispatchKeyEvent(keyEventUp);
+                        categoriesFragment.requireActivity().dispatchKeyEvent(keyEventUp);
                     } else if (cSelectedPosition != 0 && cSelectedPosition == gFirstVisible) {
                         categoriesFragment.selectedPosition = cSelectedPosition - 1;
-                        categoriesFragment.binding.recyclerView.i0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.smoothScrollToPosition(categoriesFragment.selectedPosition);
                     } else {
                         categoriesFragment.selectedPosition = cSelectedPosition == 0 ? gLastIndex : cSelectedPosition - 1;
-                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.H(categoriesFragment.selectedPosition);
+                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.findViewHolderForAdapterPosition(categoriesFragment.selectedPosition);
                         categoriesFragment.adapter.select(h, categoriesFragment.selectedPosition);
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
-                    if (cSelectedPosition == gLastIndex && categoriesFragment.Q()) {
-                        categoriesFragment.binding.recyclerView.f0(0);
+                    if (cSelectedPosition == gLastIndex && categoriesFragment.isVisible()) {
+                        categoriesFragment.binding.recyclerView.scrollToPosition(0);
                         categoriesFragment.selectedPosition = 0;
                     } else if (cSelectedPosition != gLastIndex && cSelectedPosition == gLastVisible) {
                         categoriesFragment.selectedPosition = cSelectedPosition + 1;
-                        categoriesFragment.binding.recyclerView.i0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.smoothScrollToPosition(categoriesFragment.selectedPosition);
                     } else {
                         categoriesFragment.selectedPosition = cSelectedPosition == gLastIndex ? 0 : cSelectedPosition + 1;
-                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.H(categoriesFragment.selectedPosition);
+                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.findViewHolderForAdapterPosition(categoriesFragment.selectedPosition);
                         categoriesFragment.adapter.select(h, categoriesFragment.selectedPosition);
                     }
 
@@ -437,15 +438,15 @@ public class TvActivity extends FragmentActivity {
 
                     // Positions above count - 5 wrap to 0. With 10 items that means positions 6
                     // through 9.
-                    if (cSelectedPosition > gCount - 5 && categoriesFragment.Q()) {
+                    if (cSelectedPosition > gCount - 5 && categoriesFragment.isVisible()) {
                         categoriesFragment.selectedPosition = 0;
-                        categoriesFragment.binding.recyclerView.f0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.scrollToPosition(categoriesFragment.selectedPosition);
                     } else if (cSelectedPosition > gLastVisible - 4) {
                         categoriesFragment.selectedPosition = rp;
-                        categoriesFragment.binding.recyclerView.i0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.smoothScrollToPosition(categoriesFragment.selectedPosition);
                     } else {
                         categoriesFragment.selectedPosition = rp;
-                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.H(categoriesFragment.selectedPosition);
+                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.findViewHolderForAdapterPosition(categoriesFragment.selectedPosition);
                         categoriesFragment.adapter.select(h, categoriesFragment.selectedPosition);
                     }
 
@@ -454,15 +455,15 @@ public class TvActivity extends FragmentActivity {
                     int rp = Math.max(0, cSelectedPosition - 4);
 
                     // The first row of four wraps to the last index when Q() holds.
-                    if (cSelectedPosition < 4 && categoriesFragment.Q()) {
+                    if (cSelectedPosition < 4 && categoriesFragment.isVisible()) {
                         categoriesFragment.selectedPosition = gLastIndex;
-                        categoriesFragment.binding.recyclerView.f0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.scrollToPosition(categoriesFragment.selectedPosition);
                     } else if (cSelectedPosition < gFirstVisible + 4) {
                         categoriesFragment.selectedPosition = rp;
-                        categoriesFragment.binding.recyclerView.i0(categoriesFragment.selectedPosition);
+                        categoriesFragment.binding.recyclerView.smoothScrollToPosition(categoriesFragment.selectedPosition);
                     } else {
                         categoriesFragment.selectedPosition = rp;
-                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.H(categoriesFragment.selectedPosition);
+                        CategoryViewHolder h = (CategoryViewHolder) categoriesFragment.binding.recyclerView.findViewHolderForAdapterPosition(categoriesFragment.selectedPosition);
                         categoriesFragment.adapter.select(h, categoriesFragment.selectedPosition);
                     }
                 }
@@ -494,35 +495,35 @@ public class TvActivity extends FragmentActivity {
                 }
                 int gCount = eventsAdapter.getItemCount();
                 int gLastIndex = gCount - 1;
-                int gLastVisible = channelsFragment.layoutManager.K0();
-                int gFirstVisible = channelsFragment.layoutManager.H0();
+                int gLastVisible = channelsFragment.layoutManager.findLastVisibleItemPosition();
+                int gFirstVisible = channelsFragment.layoutManager.findFirstVisibleItemPosition();
 
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
                     // Unlike the other two lists, left at position 0 here stays in the list and
                     // wraps to the last item instead of switching tabs.
-                    if (cSelectedPosition == 0 && channelsFragment.Q()) {
-                        ((RecyclerView) (channelsFragment.binding.e)).f0(gLastIndex);
+                    if (cSelectedPosition == 0 && channelsFragment.isVisible()) {
+                        ((RecyclerView) (channelsFragment.binding.recyclerView)).scrollToPosition(gLastIndex);
                         channelsFragment.selectedPosition = gLastIndex;
                     } else if (cSelectedPosition != 0 && cSelectedPosition == gFirstVisible) {
                         channelsFragment.selectedPosition = cSelectedPosition - 1;
-                        ((RecyclerView) channelsFragment.binding.e).i0(channelsFragment.selectedPosition);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = cSelectedPosition == 0 ? gLastIndex : cSelectedPosition - 1;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.e).H(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
-                    if (cSelectedPosition == gLastIndex && channelsFragment.Q()) {
-                        ((RecyclerView) channelsFragment.binding.e).f0(0);
+                    if (cSelectedPosition == gLastIndex && channelsFragment.isVisible()) {
+                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(0);
                         channelsFragment.selectedPosition = 0;
                     } else if (cSelectedPosition != gLastIndex && cSelectedPosition == gLastVisible) {
                         channelsFragment.selectedPosition = cSelectedPosition + 1;
-                        ((RecyclerView) channelsFragment.binding.e).i0(channelsFragment.selectedPosition);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = cSelectedPosition == gLastIndex ? 0 : cSelectedPosition + 1;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.e).H(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -534,15 +535,15 @@ public class TvActivity extends FragmentActivity {
 
                     // Positions above count - 7 wrap to 0. With 20 items that means positions 14
                     // through 19.
-                    if (cSelectedPosition > gCount - 7 && channelsFragment.Q()) {
+                    if (cSelectedPosition > gCount - 7 && channelsFragment.isVisible()) {
                         channelsFragment.selectedPosition = 0;
-                        ((RecyclerView) channelsFragment.binding.e).f0(channelsFragment.selectedPosition);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(channelsFragment.selectedPosition);
                     } else if (cSelectedPosition > gLastVisible - 6) {
                         channelsFragment.selectedPosition = rp;
-                        ((RecyclerView) channelsFragment.binding.e).i0(channelsFragment.selectedPosition);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = rp;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.e).H(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -551,15 +552,15 @@ public class TvActivity extends FragmentActivity {
                     int rp = Math.max(0, cSelectedPosition - 6);
 
                     // The first row of six wraps to the last index when Q() holds.
-                    if (cSelectedPosition < 6 && channelsFragment.Q()) {
+                    if (cSelectedPosition < 6 && channelsFragment.isVisible()) {
                         channelsFragment.selectedPosition = gLastIndex;
-                        ((RecyclerView) channelsFragment.binding.e).f0(gLastIndex);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(gLastIndex);
                     } else if (cSelectedPosition < gFirstVisible + 6) {
                         channelsFragment.selectedPosition = rp;
-                        ((RecyclerView) channelsFragment.binding.e).i0(channelsFragment.selectedPosition);
+                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = rp;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.e).H(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -593,16 +594,16 @@ public class TvActivity extends FragmentActivity {
      */
     public final void switchTab() {
         if (eventsSelected) {
-            ((MaterialCardView) binding.Q).setStrokeColor(Color.WHITE);
-            ((MaterialCardView) binding.O).setStrokeColor(ContextCompat.getColor(this, R.color.green));
-            ((CircleImageView) binding.R).setVisibility(View.GONE);
-            ((CircleImageView) binding.P).setVisibility(View.VISIBLE);
+            ((MaterialCardView) binding.tabEvents).setStrokeColor(Color.WHITE);
+            ((MaterialCardView) binding.tabCats).setStrokeColor(ContextCompat.getColor(this, R.color.green));
+            ((CircleImageView) binding.tabEventsSelected).setVisibility(View.GONE);
+            ((CircleImageView) binding.tabCatsSelected).setVisibility(View.VISIBLE);
             showCategories();
         } else {
-            ((MaterialCardView) binding.O).setStrokeColor(Color.WHITE);
-            ((MaterialCardView) binding.Q).setStrokeColor(ContextCompat.getColor(this, R.color.green));
-            ((CircleImageView) binding.R).setVisibility(View.VISIBLE);
-            ((CircleImageView) binding.P).setVisibility(View.GONE);
+            ((MaterialCardView) binding.tabCats).setStrokeColor(Color.WHITE);
+            ((MaterialCardView) binding.tabEvents).setStrokeColor(ContextCompat.getColor(this, R.color.green));
+            ((CircleImageView) binding.tabEventsSelected).setVisibility(View.VISIBLE);
+            ((CircleImageView) binding.tabCatsSelected).setVisibility(View.GONE);
             showEvents();
         }
     }

@@ -12,50 +12,50 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.c0_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.emoji2.text.z_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import binding.ErrorViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.du0;
+import fetch.FetchConfig;
 
-import configdata.ConfigConstants;
+import common.ConfigCallback;
+import common.ConfigTask;
 
 import databinding.SplashBinding;
 
-import listeners.IndexedListener;
 
 import model.AppDetail;
 
-import platform.ComponentRegistry;
+import core.ComponentRegistry;
+import core.ConfigLoader;
 
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.RemoteSettings;
+import prefs.PrefsHelper;
+
+import remote.ConfigSettingsBuilder;
+import remote.RemoteConfig;
+import remote.RemoteConfigProvider;
 
 import res.R;
 
 import splash.SplashClickListener;
-import splash.SplashRunnable;
+import action.RetryRunnable;
 
-import startup.AppStartup;
+import base.ThemeInitializer;
 
-import strings.StringUtils;
-
-import tasks.IndexedCallable;
+import tasks.TaskSupport;
 
 import update.UpdateFragment;
-
-import views.ViewLookup;
 
 public class TvSplashActivity extends FragmentActivity {
 
@@ -69,29 +69,29 @@ public class TvSplashActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppStartup.init();
+        ThemeInitializer.init();
         super.onCreate(savedInstanceState);
 
         View root = getLayoutInflater().inflate(R.layout.activity_tv_splash, null, false);
         int id = R.id.error;
-        View errorView = ViewLookup.findChildViewById(root, id);
+        View errorView = ViewBindings.findChildViewById(root, id);
         if (errorView != null) {
             ErrorViewBinding errorBinding = ErrorViewBinding.bind(errorView);
             id = R.id.loading_layout;
-            LinearLayout loadingLayout = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (loadingLayout != null) {
                 LinearLayout rootLayout = (LinearLayout) root;
                 id = R.id.splash_anim_view;
-                if ((LottieAnimationView) ViewLookup.findChildViewById(root, id) != null) {
+                if ((LottieAnimationView) ViewBindings.findChildViewById(root, id) != null) {
                     id = R.id.update_fragment_container;
-                    FragmentContainerView container = (FragmentContainerView) ViewLookup.findChildViewById(root, id);
+                    FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
                     if (container != null) {
                         // The binding is built only after all four required views are found.
-                        layoutBinding = new SplashBinding(rootLayout, errorBinding, loadingLayout, container, 1);
+                        layoutBinding = new SplashBinding(rootLayout, errorBinding, loadingLayout, container);
                         contentBinding = errorBinding;
                         setContentView(rootLayout);
 
-                        du0.g1(this, DEFAULT_INDEX);
+                        PrefsHelper.editPrefs(this).putInt("player_called", DEFAULT_INDEX).apply();
 
                         ((Button) contentBinding.joinButton).setOnClickListener(new SplashClickListener(this, 0));
                         ((Button) contentBinding.retryButton).setOnClickListener(new SplashClickListener(this, 1));
@@ -111,25 +111,25 @@ public class TvSplashActivity extends FragmentActivity {
 
     public final void loadConfig() {
         if (!isNetworkAvailable()) {
-            // Without a network, nothing is fetched; a SplashRunnable is posted to the main looper
+            // Without a network, nothing is fetched; a RetryRunnable is posted to the main looper
             // after 500 ms.
-            new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(this, DEFAULT_INDEX), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, DEFAULT_INDEX), 500);
             return;
         }
 
-        String url = du0.c0(this);
+        String url = PrefsHelper.getPrefs(this).getString("api_host", "https://error_pro.com");
         // After the first load failure, fallbackMode forces a remote config fetch even when a
         // stored source exists.
         if (fallbackMode || url.equals("https://error_pro.com")) {
             // No usable stored source: fetch it from remote config
-            RemoteSettings remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getDefault();
-            int[] defaultCodes = ConfigConstants.CODES;
-            z_2 configSettings = new z_2(0);
-            configSettings.a = 60L;
-            configSettings.b = 0L;
-            du0.i(new IndexedCallable(remoteConfig, 3, configSettings), remoteConfig.executor);
+            RemoteConfig remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getRemoteConfig();
+            int[] defaultCodes = FetchConfig.BACKOFF_DURATIONS;
+            ConfigSettingsBuilder configSettings = new ConfigSettingsBuilder(0);
+            configSettings.fetchTimeoutInSeconds = 60L;
+            configSettings.minimumFetchIntervalInSeconds = 0L;
+            TaskSupport.call(remoteConfig.executor, new ConfigTask(remoteConfig, 3, configSettings));
             remoteConfig.setDefaults(R.xml.remote_config_defaults);
-            remoteConfig.fetchAndActivate().addCompletionListener(new IndexedListener(this, 26, remoteConfig));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(TaskSupport.MAIN, new ConfigCallback(this, 26, remoteConfig));
         } else {
             loadAppJson(url);
         }
@@ -149,7 +149,7 @@ public class TvSplashActivity extends FragmentActivity {
 
     public final void handleLoadFailure(String url) {
         // Same marker string that loadConfig compares against.
-        du0.c1(this, "https://error_pro.com");
+        PrefsHelper.editPrefs(this).putString("api_host", "https://error_pro.com").apply();
         // First failure falls back to remote config, second retries the url, then the error view is shown
         if (retryCount == 0) {
             fallbackMode = true;
@@ -172,7 +172,7 @@ public class TvSplashActivity extends FragmentActivity {
             int verCode;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The cast to int keeps only the low 32 bits of the long version code.
-                verCode = (int) c0_2.d(pInfo);
+                verCode = (int) PackageInfoCompat.getLongVersionCode(pInfo);
             } else {
                 verCode = pInfo.versionCode;
             }
@@ -182,14 +182,14 @@ public class TvSplashActivity extends FragmentActivity {
                 layoutBinding.loadingLayout.setVisibility(View.GONE);
                 layoutBinding.updateContainer.setVisibility(View.VISIBLE);
 
-                UpdateFragment fragment = new UpdateFragment(appDetail.updateUrl);
+                UpdateFragment fragment = new UpdateFragment(appDetail.downloadUrl);
 
-                FragmentManager fragmentTransaction = mFragments.getSupportFragmentManager();
-                BackStackRecord APP = new BackStackRecord(fragmentTransaction);
+                FragmentManager fragmentTransaction = getSupportFragmentManager();
+                FragmentTransaction APP = fragmentTransaction.beginTransaction();
                 // The update fragment fills the container while this activity stays open.
                 // Navigation happens only when the version codes match.
-                APP.doAddOp(R.id.update_fragment_container, fragment, null, 1);
-                APP.commitInternal(false);
+                APP.add(R.id.update_fragment_container, fragment, null);
+                APP.commit();
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -217,12 +217,12 @@ public class TvSplashActivity extends FragmentActivity {
     public final void loadAppJson(String url) {
         if (!isNetworkAvailable()) {
             int i = 5 ^ 0;
-            new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(this, DEFAULT_INDEX), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, DEFAULT_INDEX), 500);
             return;
         }
 
         // True when the device lacks the leanback feature, so the flag is set on non-TV devices.
         boolean leanbackFeatureNeeded = !getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
-        du0.V(this, StringUtils.concat(url, "app.json"), new IndexedListener(this, 27, url), leanbackFeatureNeeded);
+        ConfigLoader.loadConfig(this, url.concat("app.json"), new ConfigCallback(this, 27, url), leanbackFeatureNeeded);
     }
 }

@@ -1,0 +1,55 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pro.cricpk.view.CustomLayoutManager;
+
+import app.databinding.CategoryBinding;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+/** A TV grid that the D-pad walks: its binding, layout manager and selected position. */
+public abstract class TvListFragment extends Fragment {
+    public CategoryBinding binding;
+    public CustomLayoutManager layoutManager;
+    public int selectedPosition;
+    public boolean awaitingKey = true;
+
+    /** Items a row: the step of one D-pad move up or down. */
+    public abstract int rowWidth();
+
+    /** Hands selectedPosition to the adapter, after TvActivity scrolled the list to it. */
+    public abstract void followSelection();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) inflater.inflate(LayoutRes.fragment_category, container, false);
+        layout.setEnabled(false);
+        binding = new CategoryBinding(layout, layout.findViewById(IdRes.not_available),
+                (RecyclerView) layout.findViewById(IdRes.recycler_view), layout);
+        layoutManager = new CustomLayoutManager(rowWidth());
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                followSelection();
+            }
+        });
+        return layout;
+    }
+
+    /** Shows the adapter, or "not available" when it has nothing. */
+    public void show(RecyclerView.Adapter<?> adapter) {
+        binding.recyclerView.setAdapter(adapter);
+        boolean empty = adapter.getItemCount() == 0;
+        binding.notAvailable.setVisibility(empty ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+}
