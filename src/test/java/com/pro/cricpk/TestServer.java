@@ -2,6 +2,7 @@ package com.pro.cricpk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -16,15 +17,21 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import server.FileServer;
 
-/** The local stand-in server over a fresh folder, with the remote config pointed at it. */
+/**
+ * The local stand-in server over a fresh folder, with the remote config pointed at it. The
+ * notification permission is granted, so that no permission request stands among the started
+ * activities.
+ */
 final class TestServer implements AutoCloseable {
     final Path folder;
     final HttpServer server;
 
     TestServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         folder = Files.createTempDirectory("www");
         server = FileServer.start(0, folder);
         System.setProperty(FetchConfig.URL_PROPERTY, host() + "remote_config.json");
