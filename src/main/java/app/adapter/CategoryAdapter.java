@@ -2,10 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +16,7 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /** The category grid; a click hands the category to the ChannelSource. */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
+public class CategoryAdapter extends RecyclerView.Adapter<TileHolder> {
     public final Context context;
     public final ChannelSource channelSource;
     public ArrayList<Category> items;
@@ -31,12 +28,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(LayoutRes.item_category, parent, false));
+    public TileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TileHolder(LayoutInflater.from(context).inflate(LayoutRes.item_category, parent, false),
+                IdRes.category_text_view, IdRes.category_img);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(TileHolder holder, int position) {
         Category category = items.get(position);
         holder.name.setText(category.name);
         Glide.with(context).load(category.logo).into(holder.logo);
@@ -46,16 +44,5 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final ImageView logo;
-
-        public Holder(View view) {
-            super(view);
-            name = view.findViewById(IdRes.category_text_view);
-            logo = view.findViewById(IdRes.category_img);
-        }
     }
 }

@@ -3,10 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +20,7 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /** The channel grid; a click opens the player with the channel's first link and its key. */
-public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> {
+public class ChannelAdapter extends RecyclerView.Adapter<TileHolder> {
     public final Context context;
     public ArrayList<Channel> items;
 
@@ -33,12 +30,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(LayoutRes.item_channel, parent, false));
+    public TileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TileHolder(LayoutInflater.from(context).inflate(LayoutRes.item_channel, parent, false),
+                IdRes.channel_text_view, IdRes.channel_img);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(TileHolder holder, int position) {
         Channel channel = items.get(position);
         holder.name.setText(channel.name);
         Glide.with(context).load(channel.logo).into(holder.logo);
@@ -61,16 +59,5 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final ImageView logo;
-
-        public Holder(View view) {
-            super(view);
-            name = view.findViewById(IdRes.channel_text_view);
-            logo = view.findViewById(IdRes.channel_img);
-        }
     }
 }
