@@ -38,14 +38,14 @@ public class PlayerWebGlideTest {
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
-    /** A one-finger drag as the player view's touch listener receives it. */
+    /** A one-finger drag on the player view. */
     private static void drag(PlayerActivity activity, float fromX, float fromY, float toX, float toY) {
         View view = activity.playerView;
-        activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_DOWN, fromX, fromY));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, fromX, fromY));
         for (int step = 1; step <= 4; step++) {
-            activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4));
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4));
         }
-        activity.gestureController.onTouch(view, touch(MotionEvent.ACTION_UP, toX, toY));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, toX, toY));
     }
 
     @Test
@@ -59,6 +59,7 @@ public class PlayerWebGlideTest {
         assertEquals(C.CLEARKEY_UUID, item.localConfiguration.drmConfiguration.scheme);
 
         View view = activity.playerView;
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1000, 500);
         drag(activity, 300, 250, 600, 250);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.swipeIndicatorCardView).getVisibility());
