@@ -118,6 +118,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void categoriesTabListsAndRefreshesCategories() throws Exception {
+        MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u")));
+        activity.findViewById(IdRes.navigation_categories).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.channelsFragment.categories.size());
+        server.appJson(5, twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u"))
+                .put(TestServer.category("Tennis", "y", "custom")));
+
+        new app.guide.CategoryResponseHandler(activity.channelsFragment).onRefresh();
+        TestServer.waitUntil(() -> activity.channelsFragment.categories.size() == 2);
+        assertEquals("Tennis", activity.channelsFragment.categoryAdapter.items.get(1).name);
+    }
+
+    @Test
     public void categoryOpensM3uChannelsAndChannelOpensThePlayer() throws Exception {
         server.write("sports.m3u", "#EXTM3U\n#EXTINF:-1 tvg-logo=\"http://l/1.png\",Sports One\n"
                 + "#EXTVLCOPT:http-referrer=http://ref\n#EXTVLCOPT:http-user-agent=Agent\nhttp://s/one.m3u8\n");
