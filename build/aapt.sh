@@ -29,7 +29,7 @@ for aar in "$T"/aars/*/; do
   [ -n "$pkg" ] && [ -d "$aar"res ] && packages="$packages:$pkg"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK" \
   -J "$T/generated-sources/r" --extra-packages "$packages" -F "$T/resources.ap_"
 # Libraries read android:lStar (API 31, dropped above) through this index: give them the index of
 # their own lStar attribute instead.
