@@ -7,12 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pro.cricpk.view.CustomLayoutManager;
 
 import app.databinding.CategoryBinding;
-import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /** A TV grid that the D-pad walks: its binding, layout manager and selected position. */
@@ -30,10 +28,8 @@ public abstract class TvListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) inflater.inflate(LayoutRes.fragment_category, container, false);
-        layout.setEnabled(false);
-        binding = new CategoryBinding(layout, layout.findViewById(IdRes.not_available),
-                (RecyclerView) layout.findViewById(IdRes.recycler_view), layout);
+        binding = CategoryBinding.inflate(inflater, LayoutRes.fragment_category, container);
+        binding.refreshLayout.setEnabled(false);
         layoutManager = new CustomLayoutManager(rowWidth());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -42,7 +38,7 @@ public abstract class TvListFragment extends Fragment {
                 followSelection();
             }
         });
-        return layout;
+        return binding.root;
     }
 
     /** Shows the adapter, or "not available" when it has nothing. */

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pro.cricpk.view.CustomLayoutManager;
 
@@ -19,7 +17,6 @@ import org.json.JSONObject;
 import app.adapter.ChannelAdapter;
 import app.databinding.CategoryBinding;
 import app.model.Channel;
-import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /** The channels of one category, downloaded from channelUrl and read by channelType. */
@@ -33,10 +30,8 @@ public class ChannelFragment extends OrientationFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) inflater.inflate(LayoutRes.fragment_channel, container, false);
-        binding = new CategoryBinding(layout, layout.findViewById(IdRes.not_available),
-                (RecyclerView) layout.findViewById(IdRes.recycler_view), layout);
-        return layout;
+        binding = CategoryBinding.inflate(inflater, LayoutRes.fragment_channel, container);
+        return binding.root;
     }
 
     @Override

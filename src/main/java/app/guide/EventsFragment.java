@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -44,10 +42,8 @@ public class EventsFragment extends OrientationFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) inflater.inflate(LayoutRes.fragment_event, container, false);
-        binding = new CategoryBinding(layout, layout.findViewById(IdRes.not_available),
-                (RecyclerView) layout.findViewById(IdRes.recycler_view), layout);
-        return layout;
+        binding = CategoryBinding.inflate(inflater, LayoutRes.fragment_event, container);
+        return binding.root;
     }
 
     @Override
