@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +35,17 @@ import security.IntegrityState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         IntegrityState.firstCheckPassed = true;
         IntegrityState.secondCheckPassed = true;
     }
 
     @After
     public void tearDown() {
-        server.close();
         IntegrityState.firstCheckPassed = false;
         IntegrityState.secondCheckPassed = false;
     }

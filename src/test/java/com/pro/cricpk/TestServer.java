@@ -17,20 +17,22 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import server.FileServer;
 
 /**
- * The local stand-in server over a fresh folder, with the remote config pointed at it. The
+ * A test rule: the local stand-in server over a fresh folder, with the remote config pointed at it. The
  * notification permission is granted, so that no permission request stands among the started
  * activities.
  */
-final class TestServer implements AutoCloseable {
-    final Path folder;
-    final HttpServer server;
+final class TestServer extends ExternalResource {
+    Path folder;
+    HttpServer server;
 
-    TestServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         folder = Files.createTempDirectory("www");
         server = FileServer.start(0, folder);
@@ -80,7 +82,7 @@ final class TestServer implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         server.stop(0);
         System.clearProperty(FetchConfig.URL_PROPERTY);
     }

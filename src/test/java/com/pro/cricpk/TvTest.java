@@ -22,8 +22,7 @@ import fragments.EventsFragment;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import model.AppDetail;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
-    private TestServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void tvSplashOpensTheTvScreenOrTheUpdate() throws Exception {
