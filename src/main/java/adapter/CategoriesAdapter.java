@@ -58,13 +58,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoryViewHolder> 
 
     /** The holder may be null while its tile is not laid out; binding it later selects it. */
     public void select(CategoryViewHolder holder, int position) {
-        if (selectedHolder != null) {
-            SelectableAdapter.highlight(selectedHolder, false);
-        }
+        SelectableAdapter.moveHighlight(selectedHolder, holder);
         selectedPosition = position;
         selectedHolder = holder;
-        if (holder != null) {
-            SelectableAdapter.highlight(holder, true);
-        }
     }
 }

@@ -87,13 +87,18 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /** The holder may be null while its row is not laid out; binding it later selects it. */
     private void select(RecyclerView.ViewHolder holder, int position) {
-        if (selectedHolder != null) {
-            highlight(selectedHolder, false);
-        }
+        moveHighlight(selectedHolder, holder);
         selectedPosition = position;
         selectedHolder = holder;
-        if (holder != null) {
-            highlight(holder, true);
+    }
+
+    /** Takes the highlight from one holder to the other; either may be null. */
+    public static void moveHighlight(RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        if (from != null) {
+            highlight(from, false);
+        }
+        if (to != null) {
+            highlight(to, true);
         }
     }
 
