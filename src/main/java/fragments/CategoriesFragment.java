@@ -48,7 +48,7 @@ public class CategoriesFragment extends TvListFragment {
                     category.type = json.getString("type");
                     items.add(category);
                 }
-            } catch (JSONException | IllegalArgumentException ignored) {
+            } catch (JSONException ignored) {
             }
         }
         adapter = new CategoriesAdapter(requireContext(), callback, items);
