@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
                                                         this.initialized = true;
                                                         showEventsFragment();
 
-                                                        Dialog dialog = new UpdateDialog(this, this.appDetail.detailUrl);
+                                                        Dialog dialog = new UpdateDialog(this);
                                                         dialog.setCancelable(true);
                                                         dialog.setCanceledOnTouchOutside(false);
                                                         // A colour of 0 gives the dialog window a fully
