@@ -51,6 +51,14 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return hasBanner() && position == 0 ? TYPE_BANNER : TYPE_EVENT;
     }
 
+    /** Opens the url in whatever app views it; with none, nothing happens. */
+    public static void view(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
     @Override
     public int getItemCount() {
         return events.size() + (hasBanner() ? 1 : 0);
@@ -68,12 +76,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         View view = holder.itemView;
         if (getItemViewType(position) == TYPE_BANNER) {
             Glide.with(context).load(bannerAd).into((ImageView) view.findViewById(IdRes.banner_img));
-            view.setOnClickListener(v -> {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerAdAction)));
-                } catch (ActivityNotFoundException ignored) {
-                }
-            });
+            view.setOnClickListener(v -> view(context, bannerAdAction));
             return;
         }
         Event event = events.get(position - (hasBanner() ? 1 : 0));

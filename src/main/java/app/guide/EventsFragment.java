@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,9 +58,17 @@ public class EventsFragment extends OrientationFragment {
         showEvents();
     }
 
-    /** Reads the view model's events, then shows those that pass the chip and search filters. */
+    /**
+     * Shows the view model's message, hidden when empty, then its events that pass the chip and
+     * search filters.
+     */
     public void showEvents() {
         binding.refreshLayout.setRefreshing(false);
+        String message = eventsViewModel.message;
+        View messageCard = binding.root.findViewById(IdRes.message_card);
+        messageCard.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
+        ((TextView) binding.root.findViewById(IdRes.message_txt)).setText(message);
+        messageCard.setOnClickListener(view -> EventsAdapter.view(requireContext(), eventsViewModel.messageUrl));
         events = new ArrayList<>();
         JSONArray array = eventsViewModel.events;
         for (int i = 0; array != null && i < array.length(); i++) {

@@ -132,6 +132,8 @@ public class MainActivity extends AppCompatActivity {
         }
         if (activity.eventsVisible) {
             EventsFragment eventsFragment = activity.eventsFragment;
+            // Kept for the chips, which combine it with their status filter.
+            eventsFragment.searchFilter = queryText;
             if (eventsFragment.events != null && eventsFragment.adapter != null) {
                 // An empty query restores the full event list rather than filtering everything
                 // out.

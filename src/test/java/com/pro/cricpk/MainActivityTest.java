@@ -2,6 +2,7 @@ package com.pro.cricpk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import security.IntegrityState;
 public class MainActivityTest {
     @Rule
     public final TestServer server = new TestServer();
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +58,9 @@ public class MainActivityTest {
         PrefsHelper.editPrefs(RuntimeEnvironment.getApplication()).putString("api_host", server.host()).apply();
         AppDetail detail = ConfigLoader.parse(new String(java.nio.file.Files.readAllBytes(server.folder.resolve("app.json"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("appDetail", detail);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     private static RecyclerView list(MainActivity activity, int containerId) {
@@ -80,6 +83,9 @@ public class MainActivityTest {
         assertEquals(2, list(activity, IdRes.events_fragment_container).getAdapter().getItemCount());
         TextView version = activity.findViewById(IdRes.app_version_txt);
         assertEquals("Version: 1.0", version.getText().toString());
+        assertEquals("Hello", ((TextView) activity.findViewById(IdRes.message_txt)).getText().toString());
+        activity.findViewById(IdRes.message_card).performClick();
+        assertEquals(server.host(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -91,10 +97,13 @@ public class MainActivityTest {
     @Test
     public void pullToRefreshLoadsNewEventsAndChipsFilterThem() throws Exception {
         MainActivity activity = start(twoEvents(), new JSONArray());
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.message_card).getVisibility());
+        server.message = "";
         server.appJson(5, twoEvents().put(TestServer.event("Spain", "Peru", "live")), new JSONArray());
 
         new app.guide.EventsResponseHandler(activity.eventsFragment).onRefresh();
         TestServer.waitUntil(() -> activity.eventsFragment.events.size() == 3);
+        assertEquals(View.GONE, activity.findViewById(IdRes.message_card).getVisibility());
         activity.findViewById(IdRes.chipLive).performClick();
         assertEquals(2, activity.eventsFragment.adapter.getItemCount());
         activity.findViewById(IdRes.chipUpcoming).performClick();
@@ -107,7 +116,11 @@ public class MainActivityTest {
                 .put(TestServer.category("Football", "y", "m3u")));
         MainActivity.applySearchQuery(activity, "ind");
         assertEquals(1, activity.eventsFragment.adapter.getItemCount());
+        activity.findViewById(IdRes.chipUpcoming).performClick();
+        assertEquals(0, activity.eventsFragment.adapter.getItemCount());
         MainActivity.applySearchQuery(activity, "");
+        assertEquals(2, activity.eventsFragment.adapter.getItemCount());
+        activity.findViewById(IdRes.chipAll).performClick();
         assertEquals(2, activity.eventsFragment.adapter.getItemCount());
 
         activity.findViewById(IdRes.navigation_categories).performClick();
@@ -119,7 +132,7 @@ public class MainActivityTest {
 
     @Test
     public void categoriesTabListsAndRefreshesCategories() throws Exception {
-        MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u")));
+        MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u")).put("not base64"));
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.channelsFragment.categories.size());
@@ -129,6 +142,20 @@ public class MainActivityTest {
         new app.guide.CategoryResponseHandler(activity.channelsFragment).onRefresh();
         TestServer.waitUntil(() -> activity.channelsFragment.categories.size() == 2);
         assertEquals("Tennis", activity.channelsFragment.categoryAdapter.items.get(1).name);
+    }
+
+    @Test
+    public void rotationKeepsTheScreenAndWidensTheGrid() throws Exception {
+        MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u")));
+        activity.findViewById(IdRes.navigation_categories).performClick();
+        ShadowLooper.idleMainLooper();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertSame(activity, controller.get());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(IdRes.navigation_categories, ((BottomNavigationView) activity.findViewById(IdRes.bottom_navigation)).getSelectedItemId());
+        assertEquals(4, activity.channelsFragment.layoutManager.getSpanCount());
     }
 
     @Test

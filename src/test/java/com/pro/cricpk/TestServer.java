@@ -30,6 +30,7 @@ import server.FileServer;
 final class TestServer extends ExternalResource {
     Path folder;
     HttpServer server;
+    String message = "Hello";
 
     @Override
     protected void before() throws Exception {
@@ -65,7 +66,7 @@ final class TestServer extends ExternalResource {
         JSONObject app = new JSONObject().put("version_code", versionCode)
                 .put("download_url", host() + "app.apk").put("detail_url", host() + "detail.html")
                 .put("events", events.toString()).put("categories", categories.toString())
-                .put("message", "Hello").put("message_url", host()).put("banner_ad", "").put("banner_ad_action", "");
+                .put("message", message).put("message_url", host()).put("banner_ad", "").put("banner_ad_action", "");
         return write("app.json", new JSONArray().put(app).toString());
     }
 
