@@ -1,8 +1,7 @@
 package fragments;
 
+import android.os.Bundle;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pro.cricpk.view.CustomLayoutManager;
 
@@ -19,19 +18,24 @@ public class ChannelsFragment extends ChannelFragment {
     public int selectedPosition;
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TvListFragment.followMoves(binding.recyclerView, this::followSelection);
+    }
+
+    /** Hands selectedPosition to the adapter, after TvActivity moved the list to it. */
+    public void followSelection() {
+        if (adapter != null && adapter.selectedPosition != selectedPosition) {
+            adapter.selectChannel((ChannelViewHolder) binding.recyclerView.findViewHolderForAdapterPosition(selectedPosition), selectedPosition);
+        }
+    }
+
+    @Override
     public void showChannels(ArrayList<Channel> list) {
         channels = list;
         binding.refreshLayout.setRefreshing(false);
         adapter = new SelectableAdapter(requireContext(), 1, list);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (adapter.selectedPosition != selectedPosition) {
-                    adapter.selectChannel((ChannelViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition), selectedPosition);
-                }
-            }
-        });
         setSpanCount(6);
         binding.notAvailable.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);

@@ -23,8 +23,22 @@ public abstract class TvListFragment extends Fragment {
     /** Items a row: the step of one D-pad move up or down. */
     public abstract int rowWidth();
 
-    /** Hands selectedPosition to the adapter, after TvActivity scrolled the list to it. */
+    /** Hands selectedPosition to the adapter, after TvActivity moved the list to it. */
     public abstract void followSelection();
+
+    /**
+     * Runs follow after each scroll and each layout of the list: a move to an item already on
+     * screen lays the list out again without scrolling it.
+     */
+    public static void followMoves(RecyclerView list, Runnable follow) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                follow.run();
+            }
+        });
+        list.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> follow.run());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,12 +46,7 @@ public abstract class TvListFragment extends Fragment {
         binding.refreshLayout.setEnabled(false);
         layoutManager = new CustomLayoutManager(rowWidth());
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                followSelection();
-            }
-        });
+        followMoves(binding.recyclerView, this::followSelection);
         return binding.root;
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,7 @@ import core.ConfigLoader;
 import model.AppDetail;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp")
 public class TvTest {
     @Rule
     public final TestServer server = new TestServer();
@@ -79,22 +81,14 @@ public class TvTest {
         AppDetail detail = ConfigLoader.parse(new String(java.nio.file.Files.readAllBytes(server.folder.resolve("app.json"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvActivity.class).putExtra("appDetail", detail);
         TvActivity activity = Robolectric.buildActivity(TvActivity.class, intent).setup().get();
-        layout(activity);
-        return activity;
-    }
-
-    private static void layout(TvActivity activity) {
         ShadowLooper.idleMainLooper();
-        View root = activity.binding.root;
-        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1920, 1080);
+        return activity;
     }
 
     private static void press(TvActivity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        layout(activity);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -112,6 +106,9 @@ public class TvTest {
         assertEquals(1, activity.eventsFragment.adapter.selectedPosition);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(3, activity.eventsFragment.selectedPosition);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, activity.eventsFragment.adapter.selectedPosition);
+        assertEquals(0, activity.eventsFragment.adapter.selectedHolder.getAdapterPosition());
     }
 
     @Test
@@ -120,7 +117,7 @@ public class TvTest {
         activity.binding.tabCats.performClick();
         assertTrue(activity.app.currentFragment instanceof CategoriesFragment);
         assertEquals(View.VISIBLE, activity.binding.tabCatsSelected.getVisibility());
-        layout(activity);
+        ShadowLooper.idleMainLooper();
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(activity.eventsSelected);
         assertTrue(activity.app.currentFragment instanceof EventsFragment);
@@ -131,17 +128,20 @@ public class TvTest {
         server.write("sports.m3u", "#EXTINF:-1,One\nhttp://s/one\n#EXTINF:-1,Two\nhttp://s/two\n");
         TvActivity activity = startTv(new JSONArray().put(TestServer.category("Cricket", server.host() + "sports.m3u", "m3u")));
         activity.switchTab();
-        layout(activity);
+        ShadowLooper.idleMainLooper();
         press(activity, KeyEvent.KEYCODE_ENTER);
         assertTrue(activity.channelListOpen);
         ChannelsFragment channels = (ChannelsFragment) activity.app.currentFragment;
         TestServer.waitUntil(() -> channels.adapter != null);
-        layout(activity);
+        ShadowLooper.idleMainLooper();
 
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_ENTER);
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://s/two", player.getStringExtra("link"));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_ENTER);
+        assertEquals("http://s/one", shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
 
         press(activity, KeyEvent.KEYCODE_BACK);
         assertFalse(activity.channelListOpen);

@@ -304,14 +304,14 @@ public class TvActivity extends FragmentActivity {
                         eventsFragment.selectedPosition = cSelectedPosition - 1;
                         eventsFragment.binding.recyclerView.smoothScrollToPosition(eventsFragment.selectedPosition);
                     } else {
-                        // When Q() is false, moving left from position 0 wraps to the last item.
+                        // When isVisible() is false, moving left from position 0 wraps to the last item.
                         eventsFragment.selectedPosition = cSelectedPosition == 0 ? gLastIndex : cSelectedPosition - 1;
                         EventViewHolder h = (EventViewHolder) eventsFragment.binding.recyclerView.findViewHolderForAdapterPosition(eventsFragment.selectedPosition);
                         eventsFragment.adapter.selectEvent(h, eventsFragment.selectedPosition);
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
-                    // At the last item with Q() true, the selection resets to 0.
+                    // At the last item with isVisible() true, the selection resets to 0.
                     if (cSelectedPosition == gLastIndex && eventsFragment.isVisible()) {
                         eventsFragment.binding.recyclerView.scrollToPosition(0);
                         eventsFragment.selectedPosition = 0;
@@ -349,7 +349,7 @@ public class TvActivity extends FragmentActivity {
                     // One row up is two positions, floored at 0.
                     int rp = Math.max(0, cSelectedPosition - 2);
 
-                    // Positions 0 and 1 wrap to the last index when Q() holds.
+                    // Positions 0 and 1 wrap to the last index when isVisible() holds.
                     if (cSelectedPosition < 2 && eventsFragment.isVisible()) {
                         eventsFragment.selectedPosition = gLastIndex;
                         eventsFragment.binding.recyclerView.scrollToPosition(eventsFragment.selectedPosition);
@@ -454,7 +454,7 @@ public class TvActivity extends FragmentActivity {
 
                     int rp = Math.max(0, cSelectedPosition - 4);
 
-                    // The first row of four wraps to the last index when Q() holds.
+                    // The first row of four wraps to the last index when isVisible() holds.
                     if (cSelectedPosition < 4 && categoriesFragment.isVisible()) {
                         categoriesFragment.selectedPosition = gLastIndex;
                         categoriesFragment.binding.recyclerView.scrollToPosition(categoriesFragment.selectedPosition);
@@ -551,7 +551,7 @@ public class TvActivity extends FragmentActivity {
 
                     int rp = Math.max(0, cSelectedPosition - 6);
 
-                    // The first row of six wraps to the last index when Q() holds.
+                    // The first row of six wraps to the last index when isVisible() holds.
                     if (cSelectedPosition < 6 && channelsFragment.isVisible()) {
                         channelsFragment.selectedPosition = gLastIndex;
                         ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(gLastIndex);
