@@ -12,6 +12,7 @@ import com.pro.cricpk.PlayerActivity;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ import app.model.Channel;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
-/** The channel grid; a click opens the player with the channel's first link and its key. */
+/** The channel grid; a click opens the channel's link, or offers its links when it has several. */
 public class ChannelAdapter extends RecyclerView.Adapter<TileHolder> {
     public final Context context;
     public ArrayList<Channel> items;
@@ -43,11 +44,26 @@ public class ChannelAdapter extends RecyclerView.Adapter<TileHolder> {
         holder.itemView.setOnClickListener(view -> open(context, channel));
     }
 
+    /** A channel with more than one link offers them in a dialog; otherwise its link plays. */
     public static void open(Context context, Channel channel) {
+        JSONArray links;
         try {
-            JSONObject link = new JSONObject(channel.json).getJSONArray("links").getJSONObject(0);
+            links = new JSONObject(channel.json).getJSONArray("links");
+        } catch (JSONException | NullPointerException e) {
+            links = new JSONArray();
+        }
+        if (links.length() > 1) {
+            LinkAdapter.showDialog(context, channel.name, links);
+        } else {
+            play(context, channel.name, links.optJSONObject(0));
+        }
+    }
+
+    /** Opens the player with the link and its key. */
+    public static void play(Context context, String name, JSONObject link) {
+        try {
             Intent intent = new Intent(context, PlayerActivity.class);
-            intent.putExtra("name", channel.name);
+            intent.putExtra("name", name);
             intent.putExtra("link", link.getString("link"));
             intent.putExtra("api", link.optString("api"));
             context.startActivity(intent);

@@ -2,6 +2,7 @@ package com.pro.cricpk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,8 +179,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void customCategoryListsItsChannels() throws Exception {
-        server.write("custom.json", "[{\"name\":\"News\",\"logo\":\"\",\"links\":[{\"name\":\"Link 1\",\"link\":\"http://s/n.mpd\",\"api\":\"01:02\"}]}]");
+    public void customChannelOffersItsLinksAndPlaysTheChosenOne() throws Exception {
+        server.write("custom.json", "[{\"name\":\"News\",\"logo\":\"\",\"links\":[{\"name\":\"SD backup\",\"link\":\"http://s/sd.m3u8\"},"
+                + "{\"name\":\"HD\",\"link\":\"http://s/n.mpd\",\"api\":\"01:02\"}]}]");
         MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("News", server.host() + "custom.json", "custom")));
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
@@ -186,7 +189,14 @@ public class MainActivityTest {
         TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("01:02", shadowOf(activity).getNextStartedActivity().getStringExtra("api"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        RecyclerView links = ShadowDialog.getLatestDialog().findViewById(IdRes.link_recycler_view);
+        assertEquals("SD backup", ((TextView) links.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        links.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://s/n.mpd", player.getStringExtra("link"));
+        assertEquals("01:02", player.getStringExtra("api"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.pro.cricpk.tv.TvActivity;
@@ -30,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.ui.IdRes;
 import core.ConfigLoader;
@@ -91,6 +94,16 @@ public class TvTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Enter on the categories tab's first category, then waits for its channels. */
+    private static void openFirstCategory(TvActivity activity) throws Exception {
+        activity.switchTab();
+        ShadowLooper.idleMainLooper();
+        press(activity, KeyEvent.KEYCODE_ENTER);
+        ChannelsFragment channels = (ChannelsFragment) activity.app.currentFragment;
+        TestServer.waitUntil(() -> channels.adapter != null);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void tvScreenShowsEventsUnderAnAutoClosingLoader() throws Exception {
         TvActivity activity = startTv(new JSONArray());
@@ -124,16 +137,33 @@ public class TvTest {
     }
 
     @Test
+    public void enterOnAChannelWithTwoLinksOffersThemToTheDpad() throws Exception {
+        server.write("custom.json", "[{\"name\":\"Star\",\"logo\":\"\",\"links\":[{\"name\":\"HD\",\"link\":\"http://s/hd\",\"api\":\"01:02\"},"
+                + "{\"name\":\"SD backup\",\"link\":\"http://s/sd\"}]}]");
+        TvActivity activity = startTv(new JSONArray().put(TestServer.category("Sports", server.host() + "custom.json", "custom")));
+        openFirstCategory(activity);
+        press(activity, KeyEvent.KEYCODE_ENTER);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The system gives the dialog's window the key focus; its keys go through its own view root.
+        Dialog links = ShadowDialog.getLatestDialog();
+        ViewRootImpl root = links.getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER}) {
+            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("http://s/sd", shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
+        assertFalse(links.isShowing());
+    }
+
+    @Test
     public void enterOpensCategoryThenChannelAndBackUnwinds() throws Exception {
         server.write("sports.m3u", "#EXTINF:-1,One\nhttp://s/one\n#EXTINF:-1,Two\nhttp://s/two\n");
         TvActivity activity = startTv(new JSONArray().put(TestServer.category("Cricket", server.host() + "sports.m3u", "m3u")));
-        activity.switchTab();
-        ShadowLooper.idleMainLooper();
-        press(activity, KeyEvent.KEYCODE_ENTER);
+        openFirstCategory(activity);
         assertTrue(activity.channelListOpen);
-        ChannelsFragment channels = (ChannelsFragment) activity.app.currentFragment;
-        TestServer.waitUntil(() -> channels.adapter != null);
-        ShadowLooper.idleMainLooper();
 
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_ENTER);
