@@ -11,7 +11,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 
 /**
- * Acts on the drag that PlayerGestureController classified: a horizontal drag (4) seeks, vertical
+ * Passes a tap on to the player view, and acts on the drag that PlayerGestureController classified: a horizontal drag (4) seeks, vertical
  * drags on the left (2) and right (3) halves change brightness and volume. Each step shows the
  * overlay and schedules its hide; the last one, a second after the drag, hides it and seeks.
  */
@@ -30,6 +30,12 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onDown(MotionEvent event) {
         return true;
+    }
+
+    /** A tap reaches the player view's own click, which shows or hides the controls. */
+    @Override
+    public boolean onSingleTapUp(MotionEvent event) {
+        return controller.playerView.performClick();
     }
 
     @Override

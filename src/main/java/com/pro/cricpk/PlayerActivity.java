@@ -1,7 +1,10 @@
 package com.pro.cricpk;
 
+import android.app.PictureInPictureParams;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -42,6 +45,7 @@ public class PlayerActivity extends BaseActivity {
     public ExoPlayer player;
     public PlayerView playerView;
     public PlayerGestureController gestureController;
+    public boolean resumeOnStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +130,39 @@ public class PlayerActivity extends BaseActivity {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    /**
+     * Leaving the player (Home) enters picture-in-picture, without the controls, while the drawer's
+     * "pip_mode" is on (the default) and the device offers it.
+     */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
+                && getSharedPreferences("DataPreferences", 0).getBoolean("pip_mode", true)) {
+            playerView.hideController();
+            enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        }
+    }
+
+    /** Outside picture-in-picture, playback pauses while the screen is stopped. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (Build.VERSION.SDK_INT < 24 || !isInPictureInPictureMode()) {
+            resumeOnStart = player.getPlayWhenReady();
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (resumeOnStart) {
+            resumeOnStart = false;
+            player.play();
+        }
     }
 
     @Override

@@ -67,6 +67,8 @@ public class WebActivity extends BaseActivity {
                 binding = new LayoutBinding(root, refreshLayout, toolbar, toolbarTitle, webView);
                 setContentView(root);
 
+                // The spinner only shows the page loading: a pull does not start it.
+                ((SwipeRefreshLayout) binding.first).setEnabled(false);
                 ((SwipeRefreshLayout) binding.first).setRefreshing(true);
 
                 Intent intent = getIntent();

@@ -1,10 +1,12 @@
 package com.pro.cricpk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.IdRes;
@@ -71,6 +75,41 @@ public class PlayerWebGlideTest {
         assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
     }
 
+    private static ActivityController<PlayerActivity> startPlayer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("link", "http://localhost:9/live.m3u8");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void tapShowsAndHidesTheControls() {
+        PlayerActivity activity = startPlayer().get();
+        boolean shown = activity.playerView.isControllerFullyVisible();
+        drag(activity, 500, 250, 500, 250);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(!shown, activity.playerView.isControllerFullyVisible());
+        drag(activity, 500, 250, 500, 250);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(shown, activity.playerView.isControllerFullyVisible());
+    }
+
+    @Test
+    public void leavingEntersPipWhileTheSettingIsOnAndOtherwisePausesUntilBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        ActivityController<PlayerActivity> pip = startPlayer().userLeaving().pause().stop();
+        assertTrue(pip.get().isInPictureInPictureMode());
+        assertFalse(pip.get().playerView.isControllerFullyVisible());
+        assertTrue(pip.get().player.getPlayWhenReady());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("DataPreferences", 0).edit().putBoolean("pip_mode", false).apply();
+        ActivityController<PlayerActivity> plain = startPlayer().userLeaving().pause().stop();
+        assertFalse(plain.get().isInPictureInPictureMode());
+        assertFalse(plain.get().player.getPlayWhenReady());
+        plain.restart().resume();
+        assertTrue(plain.get().player.getPlayWhenReady());
+    }
+
     @Test
     public void linkHeadersAndClearKeyLicenceAreRead() throws Exception {
         Map<String, String> headers = PlayerActivity.parseHeaders("cookie=a=b&Origin=http://o&referer=http://r&x=y");
@@ -90,6 +129,13 @@ public class PlayerWebGlideTest {
         WebView web = activity.findViewById(IdRes.web_view);
         assertEquals("http://localhost:9/page.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Page", ((TextView) activity.findViewById(IdRes.toolbar_title)).getText().toString());
+        SwipeRefreshLayout refresh = activity.findViewById(IdRes.refresh_layout);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        refresh.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        refresh.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 400));
+        refresh.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 700));
+        refresh.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 700));
+        assertFalse(refresh.isRefreshing());
 
         shadowOf(web).setCanGoBack(true);
         activity.onBackPressed();
