@@ -11,9 +11,10 @@ import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 
 /**
- * Passes a tap on to the player view, and acts on the drag that PlayerGestureController classified: a horizontal drag (4) seeks, vertical
- * drags on the left (2) and right (3) halves change brightness and volume. Each step shows the
- * overlay and schedules its hide; the last one, a second after the drag, hides it and seeks.
+ * Passes a tap on to the player view, and acts on the drag that PlayerGestureController
+ * classified: a horizontal drag (4) seeks, vertical drags on the left (2) and right (3) halves
+ * change brightness and volume. Each step shows the overlay and schedules its hide; the last one,
+ * a second after the drag, hides it and seeks.
  */
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     /** Milliseconds of seek per pixel dragged. */
