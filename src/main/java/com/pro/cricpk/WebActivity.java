@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
                 ((WebView) binding.fourth).getSettings().setAllowContentAccess(true);
                 ((WebView) binding.fourth).getSettings().setAllowFileAccess(false);
                 ((WebView) binding.fourth).getSettings().setDisplayZoomControls(false);
-                ((WebView) binding.fourth).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                ((WebView) binding.fourth).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
                 // Pages receive a desktop Chrome user agent instead of the WebView default.
                 String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3";

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -129,6 +130,7 @@ public class PlayerWebGlideTest {
         WebView web = activity.findViewById(IdRes.web_view);
         assertEquals("http://localhost:9/page.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Page", ((TextView) activity.findViewById(IdRes.toolbar_title)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         SwipeRefreshLayout refresh = activity.findViewById(IdRes.refresh_layout);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         refresh.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
