@@ -127,7 +127,8 @@ public final class PlayerGestureController implements View.OnTouchListener {
             if (action == MotionEvent.ACTION_DOWN) {
                 // obtain copies the event because the original is recycled after dispatch.
                 listener.downEvent = MotionEvent.obtain(event);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                // A cancel ends the touch sequence just as a lift does.
                 // While a gesture is active, the overlay is left for the delayed hide task.
                 if (!owner.isGestureActive) {
                     owner.isSeeking = false;

@@ -66,6 +66,10 @@ public class PlayerWebGlideTest {
         View view = activity.playerView;
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1000, 500);
+        // A drag that ends in a cancel is over too: the next one is classified afresh.
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 400));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 300));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, 100, 300));
         drag(activity, 300, 250, 600, 250);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.swipeIndicatorCardView).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
