@@ -50,7 +50,7 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                     entries = ChannelParser.parse(jsonArray);
                 } catch (JSONException exception) {
                     entries = new ArrayList<>();
-                    String[] lines = response.split("\n");
+                    String[] lines = response.split("\r?\n");
                     // Holds the entry being filled. A new entry starts at the first line after
                     // each URL line, so lines after the last URL still add an entry whose url is
                     // null.
@@ -62,15 +62,15 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                         }
                         if (line.startsWith("#EXTINF")) {
                             String[] parts = line.split(",");
-                            // The name is the text after the last comma. The regex strips leading
-                            // whitespace only, because "$" matches an empty string.
-                            entry.name = parts[parts.length - 1].replaceAll("^\\s+|$", "");
+                            // The name is the text after the last comma, without surrounding
+                            // whitespace.
+                            entry.name = parts[parts.length - 1].replaceAll("^\\s+|\\s+$", "");
                             if (line.contains("tvg-logo=")) {
                                 // The logo is the first quoted tvg-logo value.
                                 Pattern pattern = Pattern.compile("tvg-logo=\"([^\"]+)\"");
                                 Matcher matcher = pattern.matcher(line);
                                 if (matcher.find()) {
-                                    entry.logo = matcher.group(1).replaceAll("^\\s+|$", "");
+                                    entry.logo = matcher.group(1).replaceAll("^\\s+|\\s+$", "");
                                 }
                             }
                         } else if (line.startsWith("#KODIPROP:inputstream.adaptive.license_key=")) {
@@ -91,25 +91,25 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                                 } catch (JSONException e) {
                                     // A non-JSON value is kept only if it starts with "http" or
                                     // contains ":". Otherwise the key stays unset.
-                                    keyValue = keyValue.replaceAll("^\\s+|$", "");
+                                    keyValue = keyValue.replaceAll("^\\s+|\\s+$", "");
                                     if (keyValue.startsWith("http") || keyValue.contains(":")) {
                                         entry.key = keyValue;
                                     }
                                 }
                             }
                         } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
-                            entry.userAgent = line.split("#EXTVLCOPT:http-user-agent=")[1];
+                            entry.userAgent = line.split("#EXTVLCOPT:http-user-agent=", 2)[1];
                         } else if (line.startsWith("#EXTVLCOPT:http-referer=")) {
-                            entry.referer = line.split("#EXTVLCOPT:http-referer=")[1];
+                            entry.referer = line.split("#EXTVLCOPT:http-referer=", 2)[1];
                         } else if (line.startsWith("#EXTVLCOPT:http-referrer=")) {
                             // Both the "referer" and "referrer" spellings fill the same field.
-                            entry.referer = line.split("#EXTVLCOPT:http-referrer=")[1];
+                            entry.referer = line.split("#EXTVLCOPT:http-referrer=", 2)[1];
                         } else if (line.startsWith("#EXTVLCOPT:http-origin=")) {
-                            entry.origin = line.split("#EXTVLCOPT:http-origin=")[1];
+                            entry.origin = line.split("#EXTVLCOPT:http-origin=", 2)[1];
                         } else if (line.startsWith("#EXTHTTP:")) {
                             // The cookie comes from "cookie", then "Cookie". If the data is not
                             // JSON, the whole text after the prefix becomes the cookie.
-                            String extHttpData = line.split("#EXTHTTP:")[1];
+                            String extHttpData = line.split("#EXTHTTP:", 2)[1];
                             try {
                                 JSONObject jsonExtHttp = new JSONObject(extHttpData);
                                 if (jsonExtHttp.has("cookie")) {
@@ -121,7 +121,7 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                         } else if (line.startsWith("http")) {
                             // A URL line completes the entry; clearing entry makes the next line
                             // start a new one. Lines matching no branch are ignored.
-                            line = line.replaceAll("^\\s+|$", "");
+                            line = line.replaceAll("^\\s+|\\s+$", "");
                             entry.url = line;
                             entry = null;
                         }
@@ -137,7 +137,7 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                     String referer = entry.referer;
                     String cookie = entry.cookie;
                     String origin = entry.origin;
-                    if (user_agent != null || cookie != null || referer != null || origin != null) {
+                    if (link != null && (user_agent != null || cookie != null || referer != null || origin != null)) {
                         link = link.split("\\|")[0];
                         link += cookie != null ? "|cookie=" + cookie : "";
                         link += origin != null ? "&origin=" + origin : "";

@@ -162,8 +162,10 @@ public class MainActivityTest {
 
     @Test
     public void categoryOpensM3uChannelsAndChannelOpensThePlayer() throws Exception {
-        server.write("sports.m3u", "#EXTM3U\n#EXTINF:-1 tvg-logo=\"http://l/1.png\",Sports One\n"
-                + "#EXTVLCOPT:http-referrer=http://ref\n#EXTVLCOPT:http-user-agent=Agent\nhttp://s/one.m3u8\n");
+        // Windows line endings, a trailing space, an empty option and a last entry with no URL.
+        server.write("sports.m3u", "#EXTM3U\r\n#EXTINF:-1 tvg-logo=\"http://l/1.png\",Sports One\r\n"
+                + "#EXTVLCOPT:http-referrer=http://ref\r\n#EXTVLCOPT:http-user-agent=Agent\r\nhttp://s/one.m3u8 \r\n"
+                + "#EXTINF:-1,Two\r\n#EXTVLCOPT:http-origin=\r\n");
         MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", server.host() + "sports.m3u", "m3u")));
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
@@ -171,10 +173,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.categoriesOpen);
         TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
+        assertEquals(2, activity.categoriesFragment.channelAdapter.getItemCount());
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("Sports One", player.getStringExtra("name"));
         assertEquals("http://s/one.m3u8|referer=http://ref&user-agent=Agent", player.getStringExtra("link"));
     }
 
