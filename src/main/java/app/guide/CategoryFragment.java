@@ -156,6 +156,10 @@ public class CategoryFragment extends OrientationFragment {
                 } catch (JSONException ignored) { }
             }
             if (!categories.isEmpty()) {
+                // Shown before the query is applied, so a query that matches nothing keeps its
+                // message.
+                binding.notAvailable.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 // The first load creates the adapter and a grid of 4 columns in landscape
                 // fullscreen, or 2 otherwise. This matches the non-full-width case of
                 // onConfigurationChanged.
@@ -185,8 +189,6 @@ public class CategoryFragment extends OrientationFragment {
                         filterCategories(searchQuery);
                     }
                 }
-                binding.notAvailable.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
                 return;
             }
         }
