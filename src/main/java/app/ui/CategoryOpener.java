@@ -28,7 +28,7 @@ public final class CategoryOpener implements ChannelSource {
         ChannelFragment fragment = new ChannelFragment();
         fragment.channelUrl = category.api;
         fragment.channelType = category.type;
-        activity.categoriesFragment = fragment;
+        activity.channelFragment = fragment;
         activity.categoriesOpen = true;
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(IdRes.channels_fragment_container, fragment, null).commit();

@@ -57,13 +57,13 @@ public final class NavigationItemListener implements NavigationBarView.OnItemSel
 
     /** The category fragment is made once, with the categories of app.json. */
     public void showCategories() {
-        if (activity.channelsFragment == null) {
+        if (activity.categoryFragment == null) {
             CategoryViewModel viewModel = new ViewModelProvider(activity).get(CategoryViewModel.class);
             viewModel.categoriesJson = activity.streamsJson;
             viewModel.channelSource = new CategoryOpener(activity);
-            activity.channelsFragment = new CategoryFragment();
+            activity.categoryFragment = new CategoryFragment();
             activity.getSupportFragmentManager().beginTransaction()
-                    .add(IdRes.categories_fragment_container, activity.channelsFragment, null).commit();
+                    .add(IdRes.categories_fragment_container, activity.categoryFragment, null).commit();
         }
         activity.eventsVisible = false;
         ((FragmentContainerView) activity.fragmentContainers.first).setVisibility(View.VISIBLE);

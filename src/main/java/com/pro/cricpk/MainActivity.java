@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
     public LayoutBinding toolbarBinding;
     public LayoutBinding fragmentContainers;
     public EventsFragment eventsFragment;
-    public CategoryFragment channelsFragment;
-    public ChannelFragment categoriesFragment;
+    public CategoryFragment categoryFragment;
+    public ChannelFragment channelFragment;
     public MenuItem searchMenuItem;
     public AppDetail appDetail;
     public boolean categoriesOpen = false;
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void applySearchQuery(MainActivity activity, String queryText) {
         if (activity.categoriesOpen) {
-            activity.categoriesFragment.filterChannels(queryText);
+            activity.channelFragment.filterChannels(queryText);
             return;
         }
         if (activity.eventsVisible) {
@@ -163,9 +163,9 @@ public class MainActivity extends AppCompatActivity {
             // nothing to filter.
             return;
         }
-        CategoryFragment channelsFragment = activity.channelsFragment;
-        if (channelsFragment != null) {
-            channelsFragment.filterCategories(queryText);
+        CategoryFragment categoryFragment = activity.categoryFragment;
+        if (categoryFragment != null) {
+            categoryFragment.filterCategories(queryText);
         }
     }
 
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
             // The category fragment reference is cleared so later searches fall through to the
             // events or categories branch of applySearchQuery.
             this.categoriesOpen = false;
-            this.categoriesFragment = null;
+            this.channelFragment = null;
             ((BottomNavigationView) this.binding.bottomNavigation).getMenu().getItem(1).setChecked(true);
             ((BottomNavigationView) this.binding.bottomNavigation).setSelectedItemId(IdRes.navigation_categories);
             return;

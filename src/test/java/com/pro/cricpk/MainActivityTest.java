@@ -128,7 +128,7 @@ public class MainActivityTest {
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
         MainActivity.applySearchQuery(activity, "foot");
-        assertEquals(1, activity.channelsFragment.categoryAdapter.getItemCount());
+        assertEquals(1, activity.categoryFragment.categoryAdapter.getItemCount());
         assertEquals(2, activity.eventsFragment.adapter.getItemCount());
     }
 
@@ -137,13 +137,13 @@ public class MainActivityTest {
         MainActivity activity = start(twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u")).put("not base64"));
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, activity.channelsFragment.categories.size());
+        assertEquals(1, activity.categoryFragment.categories.size());
         server.appJson(5, twoEvents(), new JSONArray().put(TestServer.category("Cricket", "x", "m3u"))
                 .put(TestServer.category("Tennis", "y", "custom")));
 
-        new app.guide.CategoryResponseHandler(activity.channelsFragment).onRefresh();
-        TestServer.waitUntil(() -> activity.channelsFragment.categories.size() == 2);
-        assertEquals("Tennis", activity.channelsFragment.categoryAdapter.items.get(1).name);
+        new app.guide.CategoryResponseHandler(activity.categoryFragment).onRefresh();
+        TestServer.waitUntil(() -> activity.categoryFragment.categories.size() == 2);
+        assertEquals("Tennis", activity.categoryFragment.categoryAdapter.items.get(1).name);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class MainActivityTest {
         assertSame(activity, controller.get());
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(IdRes.navigation_categories, ((BottomNavigationView) activity.findViewById(IdRes.bottom_navigation)).getSelectedItemId());
-        assertEquals(4, activity.channelsFragment.layoutManager.getSpanCount());
+        assertEquals(4, activity.categoryFragment.layoutManager.getSpanCount());
     }
 
     @Test
@@ -172,8 +172,8 @@ public class MainActivityTest {
         list(activity, IdRes.categories_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.categoriesOpen);
-        TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
-        assertEquals(2, activity.categoriesFragment.channelAdapter.getItemCount());
+        TestServer.waitUntil(() -> activity.channelFragment.channelAdapter != null);
+        assertEquals(2, activity.channelFragment.channelAdapter.getItemCount());
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
@@ -190,7 +190,7 @@ public class MainActivityTest {
         activity.findViewById(IdRes.navigation_categories).performClick();
         ShadowLooper.idleMainLooper();
         list(activity, IdRes.categories_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestServer.waitUntil(() -> activity.categoriesFragment.channelAdapter != null);
+        TestServer.waitUntil(() -> activity.channelFragment.channelAdapter != null);
 
         list(activity, IdRes.channels_fragment_container).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
