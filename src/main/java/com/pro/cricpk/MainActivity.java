@@ -46,6 +46,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -180,7 +181,6 @@ public class MainActivity extends AppCompatActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
             ((BottomNavigationView) this.binding.bottomNavigation).setVisibility(0);
             ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(0);
-            this.drawerToggle.getClass();
             // The drawer toggle is re-applied so the toolbar icon becomes the drawer indicator
             // again, and the navigation click listener is reattached below.
             this.drawerToggle.syncState();
@@ -297,10 +297,8 @@ public class MainActivity extends AppCompatActivity {
 
                                                         this.drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) this.binding.drawerLayout, (Toolbar) this.toolbarBinding.second, StringRes.open_drawer, StringRes.close_drawer);
 
-                                                        DrawerLayout drawer = (DrawerLayout) this.binding.drawerLayout;
-                                                        ActionBarDrawerToggle toggle = this.drawerToggle;
                                                         // The toggle receives drawer slide and open events.
-                                                        drawer.addDrawerListener(toggle);
+                                                        ((DrawerLayout) this.binding.drawerLayout).addDrawerListener(this.drawerToggle);
 
                                                         this.drawerToggle.syncState();
 
@@ -308,15 +306,15 @@ public class MainActivity extends AppCompatActivity {
                                                         Objects.requireNonNull(supportActionBar);
                                                         supportActionBar.setDisplayShowTitleEnabled(false);
 
-                                                        ((Toolbar) this.toolbarBinding.second).setTitleTextColor(-1);
+                                                        ((Toolbar) this.toolbarBinding.second).setTitleTextColor(Color.WHITE);
 
                                                         DrawerArrowDrawable indicatorDrawable = this.drawerToggle.getDrawerArrowDrawable();
 
-                                                        // -1 is opaque white as an ARGB int. The indicator
+                                                        // The indicator
                                                         // is only recoloured and invalidated when it is not
                                                         // white already, which avoids a redundant redraw.
-                                                        if (-1 != indicatorDrawable.getColor()) {
-                                                            indicatorDrawable.setColor(-1);
+                                                        if (Color.WHITE != indicatorDrawable.getColor()) {
+                                                            indicatorDrawable.setColor(Color.WHITE);
                                                             indicatorDrawable.invalidateSelf();
                                                         }
 
@@ -541,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
         SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Query text is white and the hint is gray_77, chosen for the dark toolbar.
         searchText.setHintTextColor(ContextCompat.getColor(this, ColorRes.gray_77));
-        searchText.setTextColor(-1);
+        searchText.setTextColor(Color.WHITE);
         searchView.setQueryHint("Search..");
         searchView.setOnQueryTextListener(new QueryTextListener(this));
         return super.onCreateOptionsMenu(menu);
@@ -566,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
         // data and settings before the fragment is added, so the fragment can read them when it is
         // created.
         if (this.eventsFragment == null) {
-            EventsViewModel viewModel = (EventsViewModel) new ViewModelProvider(this).get(EventsViewModel.class);
+            EventsViewModel viewModel = new ViewModelProvider(this).get(EventsViewModel.class);
             viewModel.events = this.eventsJson;
             viewModel.message = this.appDetail.eventsSetting;
             viewModel.messageUrl = this.appDetail.eventsExtra;
@@ -574,16 +572,15 @@ public class MainActivity extends AppCompatActivity {
             viewModel.bannerAdAction = this.appDetail.listExtra;
             this.eventsFragment = new EventsFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
-            FragmentTransaction commit = fragmentManager.beginTransaction();
-            commit.add(IdRes.events_fragment_container, this.eventsFragment, null);
-            commit.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(IdRes.events_fragment_container, this.eventsFragment, null);
+            transaction.commit();
         }
-        // Visibility 0 is VISIBLE and 8 is GONE. Exactly one fragment container is shown at a
+        // Exactly one fragment container is shown at a
         // time, and the other two are removed from layout.
         this.eventsVisible = true;
-        ((FragmentContainerView) this.fragmentContainers.third).setVisibility(0);
-        ((FragmentContainerView) this.fragmentContainers.first).setVisibility(8);
-        ((FragmentContainerView) this.fragmentContainers.second).setVisibility(8);
+        ((FragmentContainerView) this.fragmentContainers.third).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) this.fragmentContainers.first).setVisibility(View.GONE);
+        ((FragmentContainerView) this.fragmentContainers.second).setVisibility(View.GONE);
     }
 }
