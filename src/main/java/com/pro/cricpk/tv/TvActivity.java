@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.AppDetailCompat;
@@ -132,7 +131,7 @@ public class TvActivity extends FragmentActivity {
             // API 34 and above read the extra through a different call. Below that, the
             // one-argument getParcelableExtra reads the "appDetail" extra.
             if (Build.VERSION.SDK_INT > 33) {
-                appDetail = (AppDetail) AppDetailCompat.getAppDetail(it);
+                appDetail = AppDetailCompat.getAppDetail(it);
             } else {
                 appDetail = it.getParcelableExtra("appDetail");
             }
@@ -151,7 +150,7 @@ public class TvActivity extends FragmentActivity {
             showEvents();
 
             // Events Tab Click
-            ((MaterialCardView) binding.tabEvents).setOnClickListener(v -> {
+            binding.tabEvents.setOnClickListener(v -> {
                 // switchTab toggles, so clicking the tab that is already active must not call it.
                 if (!eventsSelected) {
                     switchTab();
@@ -159,7 +158,7 @@ public class TvActivity extends FragmentActivity {
             });
 
             // Categories Tab Click
-            ((MaterialCardView) binding.tabCats).setOnClickListener(v -> {
+            binding.tabCats.setOnClickListener(v -> {
                 if (eventsSelected) {
                     switchTab();
                 }
@@ -191,10 +190,10 @@ public class TvActivity extends FragmentActivity {
         eventsSelected = false;
         // From now on handleDpadKey sends keys to the categories branch.
         app.currentFragment = categoriesFragment;
-        ((FragmentContainerView) binding.eventsContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.channelsContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.categoriesContainer).setVisibility(View.VISIBLE);
-        ((LinearLayout) binding.nav).setVisibility(View.VISIBLE);
+        binding.eventsContainer.setVisibility(View.GONE);
+        binding.channelsContainer.setVisibility(View.GONE);
+        binding.categoriesContainer.setVisibility(View.VISIBLE);
+        binding.nav.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -213,9 +212,9 @@ public class TvActivity extends FragmentActivity {
         }
         eventsSelected = true;
         app.currentFragment = eventsFragment;
-        ((FragmentContainerView) binding.eventsContainer).setVisibility(View.VISIBLE);
-        ((FragmentContainerView) binding.categoriesContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) binding.channelsContainer).setVisibility(View.GONE);
+        binding.eventsContainer.setVisibility(View.VISIBLE);
+        binding.categoriesContainer.setVisibility(View.GONE);
+        binding.channelsContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -390,15 +389,15 @@ public class TvActivity extends FragmentActivity {
         } else if (app.currentFragment instanceof CategoriesFragment) {
 
             CategoriesFragment categoriesFragment = (CategoriesFragment) app.currentFragment;
-            CategoriesAdapter channelsAdapter = categoriesFragment.adapter;
-            if (channelsAdapter == null) return;
+            CategoriesAdapter categoriesAdapter = categoriesFragment.adapter;
+            if (categoriesAdapter == null) return;
 
             categoriesFragment.awaitingKey = false;
 
             if (action == KeyEvent.ACTION_DOWN) {
-                int cSelectedPosition = channelsAdapter.selectedPosition;
+                int cSelectedPosition = categoriesAdapter.selectedPosition;
                 // Categories count from the adapter's items list, not from getItemCount.
-                int gCount = channelsAdapter.items.size();
+                int gCount = categoriesAdapter.items.size();
                 int gLastIndex = gCount - 1;
                 int gLastVisible = categoriesFragment.layoutManager.findLastVisibleItemPosition();
                 int gFirstVisible = categoriesFragment.layoutManager.findFirstVisibleItemPosition();
@@ -468,7 +467,7 @@ public class TvActivity extends FragmentActivity {
                     }
                 }
             } else if (action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                CategoryViewHolder h = channelsAdapter.selectedHolder;
+                CategoryViewHolder h = categoriesAdapter.selectedHolder;
                 if (h != null) {
                     h.view.callOnClick();
                 }
@@ -478,22 +477,22 @@ public class TvActivity extends FragmentActivity {
             // Any current fragment that is neither events nor categories is treated as a
             // ChannelsFragment. A different type makes this cast throw ClassCastException.
             ChannelsFragment channelsFragment = (ChannelsFragment) app.currentFragment;
-            SelectableAdapter eventsAdapter = channelsFragment.adapter;
-            if (eventsAdapter == null) return;
+            SelectableAdapter channelsAdapter = channelsFragment.adapter;
+            if (channelsAdapter == null) return;
 
-            int viewType = eventsAdapter.kind;
+            int viewType = channelsAdapter.kind;
             if (action == KeyEvent.ACTION_DOWN) {
                 int cSelectedPosition;
 
                 switch (viewType) {
                     case 1:
-                        cSelectedPosition = eventsAdapter.selectedPosition;
+                        cSelectedPosition = channelsAdapter.selectedPosition;
                         break;
                     default:
-                        cSelectedPosition = eventsAdapter.selectedPosition;
+                        cSelectedPosition = channelsAdapter.selectedPosition;
                         break;
                 }
-                int gCount = eventsAdapter.getItemCount();
+                int gCount = channelsAdapter.getItemCount();
                 int gLastIndex = gCount - 1;
                 int gLastVisible = channelsFragment.layoutManager.findLastVisibleItemPosition();
                 int gFirstVisible = channelsFragment.layoutManager.findFirstVisibleItemPosition();
@@ -503,27 +502,27 @@ public class TvActivity extends FragmentActivity {
                     // Unlike the other two lists, left at position 0 here stays in the list and
                     // wraps to the last item instead of switching tabs.
                     if (cSelectedPosition == 0 && channelsFragment.isVisible()) {
-                        ((RecyclerView) (channelsFragment.binding.recyclerView)).scrollToPosition(gLastIndex);
+                        channelsFragment.binding.recyclerView.scrollToPosition(gLastIndex);
                         channelsFragment.selectedPosition = gLastIndex;
                     } else if (cSelectedPosition != 0 && cSelectedPosition == gFirstVisible) {
                         channelsFragment.selectedPosition = cSelectedPosition - 1;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
+                        channelsFragment.binding.recyclerView.smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = cSelectedPosition == 0 ? gLastIndex : cSelectedPosition - 1;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) channelsFragment.binding.recyclerView.findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
                     if (cSelectedPosition == gLastIndex && channelsFragment.isVisible()) {
-                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(0);
+                        channelsFragment.binding.recyclerView.scrollToPosition(0);
                         channelsFragment.selectedPosition = 0;
                     } else if (cSelectedPosition != gLastIndex && cSelectedPosition == gLastVisible) {
                         channelsFragment.selectedPosition = cSelectedPosition + 1;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
+                        channelsFragment.binding.recyclerView.smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = cSelectedPosition == gLastIndex ? 0 : cSelectedPosition + 1;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) channelsFragment.binding.recyclerView.findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -537,13 +536,13 @@ public class TvActivity extends FragmentActivity {
                     // through 19.
                     if (cSelectedPosition > gCount - 7 && channelsFragment.isVisible()) {
                         channelsFragment.selectedPosition = 0;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(channelsFragment.selectedPosition);
+                        channelsFragment.binding.recyclerView.scrollToPosition(channelsFragment.selectedPosition);
                     } else if (cSelectedPosition > gLastVisible - 6) {
                         channelsFragment.selectedPosition = rp;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
+                        channelsFragment.binding.recyclerView.smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = rp;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) channelsFragment.binding.recyclerView.findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -554,13 +553,13 @@ public class TvActivity extends FragmentActivity {
                     // The first row of six wraps to the last index when isVisible() holds.
                     if (cSelectedPosition < 6 && channelsFragment.isVisible()) {
                         channelsFragment.selectedPosition = gLastIndex;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).scrollToPosition(gLastIndex);
+                        channelsFragment.binding.recyclerView.scrollToPosition(gLastIndex);
                     } else if (cSelectedPosition < gFirstVisible + 6) {
                         channelsFragment.selectedPosition = rp;
-                        ((RecyclerView) channelsFragment.binding.recyclerView).smoothScrollToPosition(channelsFragment.selectedPosition);
+                        channelsFragment.binding.recyclerView.smoothScrollToPosition(channelsFragment.selectedPosition);
                     } else {
                         channelsFragment.selectedPosition = rp;
-                        ChannelViewHolder h = (ChannelViewHolder) ((RecyclerView) channelsFragment.binding.recyclerView).findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
+                        ChannelViewHolder h = (ChannelViewHolder) channelsFragment.binding.recyclerView.findViewHolderForAdapterPosition(channelsFragment.selectedPosition);
                         channelsFragment.adapter.selectChannel(h, channelsFragment.selectedPosition);
                     }
 
@@ -570,13 +569,13 @@ public class TvActivity extends FragmentActivity {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                     switch (viewType) {
                         case 1:
-                            ChannelViewHolder h1 = (ChannelViewHolder) eventsAdapter.selectedHolder;
+                            ChannelViewHolder h1 = (ChannelViewHolder) channelsAdapter.selectedHolder;
                             if (h1 != null) {
                                 h1.view.callOnClick();
                             }
                             break;
                         default:
-                            EventViewHolder h = (EventViewHolder) eventsAdapter.selectedHolder;
+                            EventViewHolder h = (EventViewHolder) channelsAdapter.selectedHolder;
                             if (h != null) {
                                 h.view.callOnClick();
                             }
@@ -594,16 +593,16 @@ public class TvActivity extends FragmentActivity {
      */
     public final void switchTab() {
         if (eventsSelected) {
-            ((MaterialCardView) binding.tabEvents).setStrokeColor(Color.WHITE);
-            ((MaterialCardView) binding.tabCats).setStrokeColor(ContextCompat.getColor(this, R.color.green));
-            ((CircleImageView) binding.tabEventsSelected).setVisibility(View.GONE);
-            ((CircleImageView) binding.tabCatsSelected).setVisibility(View.VISIBLE);
+            binding.tabEvents.setStrokeColor(Color.WHITE);
+            binding.tabCats.setStrokeColor(ContextCompat.getColor(this, R.color.green));
+            binding.tabEventsSelected.setVisibility(View.GONE);
+            binding.tabCatsSelected.setVisibility(View.VISIBLE);
             showCategories();
         } else {
-            ((MaterialCardView) binding.tabCats).setStrokeColor(Color.WHITE);
-            ((MaterialCardView) binding.tabEvents).setStrokeColor(ContextCompat.getColor(this, R.color.green));
-            ((CircleImageView) binding.tabEventsSelected).setVisibility(View.VISIBLE);
-            ((CircleImageView) binding.tabCatsSelected).setVisibility(View.GONE);
+            binding.tabCats.setStrokeColor(Color.WHITE);
+            binding.tabEvents.setStrokeColor(ContextCompat.getColor(this, R.color.green));
+            binding.tabEventsSelected.setVisibility(View.VISIBLE);
+            binding.tabCatsSelected.setVisibility(View.GONE);
             showEvents();
         }
     }
