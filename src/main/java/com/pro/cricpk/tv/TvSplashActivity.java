@@ -27,7 +27,6 @@ import androidx.viewbinding.ViewBindings;
 import binding.ErrorViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import fetch.FetchConfig;
 
 import common.ConfigCallback;
 import common.ConfigTask;
@@ -123,7 +122,6 @@ public class TvSplashActivity extends FragmentActivity {
         if (fallbackMode || url.equals("https://error_pro.com")) {
             // No usable stored source: fetch it from remote config
             RemoteConfig remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getRemoteConfig();
-            int[] defaultCodes = FetchConfig.BACKOFF_DURATIONS;
             ConfigSettingsBuilder configSettings = new ConfigSettingsBuilder(0);
             configSettings.fetchTimeoutInSeconds = 60L;
             configSettings.minimumFetchIntervalInSeconds = 0L;
@@ -184,12 +182,12 @@ public class TvSplashActivity extends FragmentActivity {
 
                 UpdateFragment fragment = new UpdateFragment(appDetail.downloadUrl);
 
-                FragmentManager fragmentTransaction = getSupportFragmentManager();
-                FragmentTransaction APP = fragmentTransaction.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The update fragment fills the container while this activity stays open.
                 // Navigation happens only when the version codes match.
-                APP.add(R.id.update_fragment_container, fragment, null);
-                APP.commit();
+                transaction.add(R.id.update_fragment_container, fragment, null);
+                transaction.commit();
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -216,7 +214,6 @@ public class TvSplashActivity extends FragmentActivity {
 
     public final void loadAppJson(String url) {
         if (!isNetworkAvailable()) {
-            int i = 5 ^ 0;
             new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, DEFAULT_INDEX), 500);
             return;
         }
