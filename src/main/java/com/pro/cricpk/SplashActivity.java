@@ -205,7 +205,6 @@ public class SplashActivity extends BaseActivity {
         if(forceDefaults || apiHost.equals("https://error-host.example")) {
             RemoteConfig remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getRemoteConfig();
             ConfigSettingsBuilder settingsBuilder = new ConfigSettingsBuilder(0);
-            int[] backoffDurations = FetchConfig.BACKOFF_DURATIONS;
             // An interval of 0 lets this fetch run without waiting for a previous fetch's interval
             // to pass.
             settingsBuilder.minimumFetchIntervalInSeconds = 0L;
@@ -226,8 +225,8 @@ public class SplashActivity extends BaseActivity {
                     XmlPullParser openXmlResourceParser = resources.getXml(XmlRes.remote_config_defaults);
                     int eventType = openXmlResourceParser.getEventType();
                     String key = null;
-                    String str2 = null;
-                    String str3 = null;
+                    String entryKey = null;
+                    String entryValue = null;
                     // An entry is added only when both its key and value text were seen. Both are
                     // cleared at each closing entry tag, so a half-filled entry never carries into
                     // the next one. A repeated key overwrites the earlier value.
@@ -237,13 +236,13 @@ public class SplashActivity extends BaseActivity {
                         } else if (eventType == XmlPullParser.END_TAG) {
                             String name2 = openXmlResourceParser.getName();
                             if (name2.equals("entry")) {
-                                if (str2 != null && str3 != null) {
-                                    hashMap.put(str2, str3);
+                                if (entryKey != null && entryValue != null) {
+                                    hashMap.put(entryKey, entryValue);
                                 } else {
                                     Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                                 }
-                                str2 = null;
-                                str3 = null;
+                                entryKey = null;
+                                entryValue = null;
                             }
                             // The current tag is cleared on every closing tag, so text between
                             // tags is not read as a key or value.
@@ -261,11 +260,11 @@ public class SplashActivity extends BaseActivity {
                                 c = 0;
                             }
                             if (c == 0) {
-                                str2 = openXmlResourceParser.getText();
+                                entryKey = openXmlResourceParser.getText();
                             } else if (c != 1) {
                                 Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
                             } else {
-                                str3 = openXmlResourceParser.getText();
+                                entryValue = openXmlResourceParser.getText();
                             }
                         }
                         eventType = openXmlResourceParser.next();
@@ -280,17 +279,17 @@ public class SplashActivity extends BaseActivity {
             // If the map cannot become JSON, no defaults are stored, but the fetch below still
             // runs.
             setDefaults: {
-                ConfigContainer newBuilder;
+                ConfigContainer defaults;
                 try {
                     ConfigContainerBuilder containerBuilder = ConfigContainer.newBuilder();
                     containerBuilder.configsJson = new JSONObject(hashMap);
-                    newBuilder = containerBuilder.build();
+                    defaults = containerBuilder.build();
                 } catch (JSONException e2) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
                     TaskSupport.forResult(null);
                     break setDefaults;
                 }
-                remoteConfig.configStore.setDefaultsAsync(newBuilder).addOnCompleteListener(executor, new ResultListener(11));
+                remoteConfig.configStore.setDefaultsAsync(defaults).addOnCompleteListener(executor, new ResultListener(11));
             }
 
             FetchConfig fetchConfig = remoteConfig.configImpl;
@@ -301,20 +300,20 @@ public class SplashActivity extends BaseActivity {
 
             // The headers are copied so that adding the fetch-type header leaves
             // fetchConfig.customHeaders unchanged.
-            HashMap hashMap2 = new HashMap(fetchConfig.customHeaders);
-            hashMap2.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-            Task task2 = fetchConfig.client.getTask();
+            HashMap headers = new HashMap(fetchConfig.customHeaders);
+            headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+            Task clientTask = fetchConfig.client.getTask();
 
             // The fetch result goes first to a listener on the direct executor, then to
             // ConfigActivator on the config executor.
-            Task andComplete = task2.continueWithTask(fetchConfig.executor, new FetchRequest(fetchConfig, minInterval, hashMap2)).addOnCompleteListener(executor, new ResultListener(12)).addOnCompleteListener(configExecutor, new ConfigActivator(remoteConfig));
+            Task fetchTask = clientTask.continueWithTask(fetchConfig.executor, new FetchRequest(fetchConfig, minInterval, headers)).addOnCompleteListener(executor, new ResultListener(12)).addOnCompleteListener(configExecutor, new ConfigActivator(remoteConfig));
             ConfigCallback configCallback = new ConfigCallback(this, 14, remoteConfig);
             TaskExecutor mainExecutor = TaskSupport.MAIN;
             CompletionListenerEntry listenerEntry = new CompletionListenerEntry(mainExecutor, configCallback);
             // The callback is queued on the main executor and the queue is flushed so it runs once
             // the task completes.
-            andComplete.listenerQueue.add(listenerEntry);
-            andComplete.flushListeners();
+            fetchTask.listenerQueue.add(listenerEntry);
+            fetchTask.flushListeners();
         } else {
             loadAppConfig(apiHost);
         }
@@ -345,8 +344,8 @@ public class SplashActivity extends BaseActivity {
             // Compare versions
             if (config.versionCode != currentVersion) {
                 // Show update fragment instead of launching MainActivity
-                ((ConstraintLayout) binding.loadingLayout).setVisibility(View.GONE);
-                ((FragmentContainerView) binding.updateContainer).setVisibility(View.VISIBLE);
+                binding.loadingLayout.setVisibility(View.GONE);
+                binding.updateContainer.setVisibility(View.VISIBLE);
 
                 // Create and show update fragment
                 UpdateFragment updateFragment = new UpdateFragment();
@@ -400,7 +399,7 @@ public class SplashActivity extends BaseActivity {
         } else if (retryCount < 2) {
             loadAppConfig(apiHost);
         } else {
-            ((ConstraintLayout) binding.loadingLayout).setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             ((LinearLayout) buttonsBinding.first).setVisibility(View.VISIBLE);
         }
         // The count rises after each failure is dispatched, so the third failure ends retrying.
