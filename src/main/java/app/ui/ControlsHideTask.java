@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
@@ -27,8 +29,8 @@ public final class ControlsHideTask implements Runnable {
         // Only the most recent hide request may hide the overlay
         if (requestId == controller.hideRequestId) {
             controller.isGestureActive = false;
-            // 8 is View.GONE, so the card also gives up its layout space.
-            controller.overlayCard.setVisibility(8);
+            // Gone, not just invisible, so the card also gives up its layout space.
+            controller.overlayCard.setVisibility(View.GONE);
             // Back to the initial -1. A task scheduled while the id is -1 will also match.
             controller.hideRequestId = -1;
             controller.seekPosition = 0L;
@@ -41,7 +43,7 @@ public final class ControlsHideTask implements Runnable {
             if (position != -5L) {
                 Player player = controller.player;
 
-                player.seekTo(player.getCurrentMediaItemIndex(), (long)position);
+                player.seekTo(player.getCurrentMediaItemIndex(), position);
             }
         }
 

@@ -86,7 +86,6 @@ public final class PlayerGestureController implements View.OnTouchListener {
         if (Build.VERSION.SDK_INT >= 30) {
             Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
             screenWidth = bounds.width();
-            int screenHeight = bounds.height();
         } else {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -137,8 +136,7 @@ public final class PlayerGestureController implements View.OnTouchListener {
                     owner.overlayCard.setVisibility(View.GONE);
                     owner.timeLabel.setText("00:00");
                     if (owner.resumeAfterSeek && !owner.isLiveContent) {
-                        PlayerView ownerPlayerView = owner.playerView;
-                        ownerPlayerView.showController();
+                        owner.playerView.showController();
                     }
                 }
                 // Back to type 1 with no down event, so the next drag must start with a fresh
