@@ -85,9 +85,9 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                                     JSONObject firstKey = keysArray.getJSONObject(0);
                                     // The value is JSON with a "keys" array. The first key's
                                     // Base64 kid and k each become hex and are joined with ":".
-                                    String base64KidBase64KBase64 = Util.base64ToHex(firstKey.getString("kid"))
+                                    String hexKey = Util.base64ToHex(firstKey.getString("kid"))
                                             + ":" + Util.base64ToHex(firstKey.getString("k"));
-                                    entry.key = base64KidBase64KBase64;
+                                    entry.key = hexKey;
                                 } catch (JSONException e) {
                                     // A non-JSON value is kept only if it starts with "http" or
                                     // contains ":". Otherwise the key stays unset.
@@ -160,8 +160,8 @@ public final class ChannelResponseHandler implements SwipeRefreshLayout.OnRefres
                         JSONObject linkObject = new JSONObject();
                         linkObject.put("name", "Link 1");
                         linkObject.put("link", link);
-                        String drm_scheme = entry.key;
-                        linkObject.put("api", drm_scheme == null ? "" : drm_scheme);
+                        String key = entry.key;
+                        linkObject.put("api", key == null ? "" : key);
                         linksArray.put(linkObject);
                         JSONObject json = new JSONObject();
                         json.put("links", linksArray);
